@@ -1,0 +1,53 @@
+package com.ixvivel.offers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvivel.AdInfo;
+
+import java.util.ArrayList;
+
+final class NextOfferListener implements View.OnClickListener {
+	final OffersActivity activity;
+
+	NextOfferListener(OffersActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Reopens the offers screen on the next offer of the list picked by adapterType: 0 primary, 1
+	 * secondary, anything else tertiary.
+	 */
+	public final void onClick(View v) {
+		Intent intent1 = new Intent(this.activity, OffersActivity.class);
+		ArrayList offers;
+		if (this.activity.adapterType == 0)
+			offers = OfferLists.primaryOffers;
+		else if (this.activity.adapterType == 1)
+			offers = OfferLists.secondaryOffers;
+		else
+			offers = OfferLists.tertiaryOffers;
+
+		// Keeps the last matching index, so a package listed twice resolves to its later entry.
+		int previous = -1;
+		for (int i = 0; i < offers.size(); i++) {
+			if (this.activity.currentOffer.packageName.equals(((AdInfo) offers
+					.get(i)).packageName)) {
+				previous = i;
+			}
+		}
+
+		// Wraps to the first offer when the current one is last or absent; an empty list throws
+		// here.
+		if (previous == -1 || previous == offers.size() - 1) {
+			this.activity.currentOffer = (AdInfo) offers.get(0);
+		} else {
+			this.activity.currentOffer = (AdInfo) offers.get(previous + 1);
+		}
+
+		intent1.putExtra("data", this.activity.currentOffer);
+		intent1.putExtra("adapterType", this.activity.adapterType);
+		this.activity.startActivity(intent1);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,33 @@
+package dalvevo.ETAppLock.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import dalvevo.ETAppLock.util.StringUtils;
+
+final class CallLockPasswordListener implements DialogInterface.OnClickListener {
+	final CallLockActivity activity;
+	private final EditText passwordField;
+	private final EditText confirmField;
+
+	CallLockPasswordListener(CallLockActivity callLockActivity,
+			EditText passwordEdit, EditText confirmEdit) {
+		activity = callLockActivity;
+		passwordField = passwordEdit;
+		confirmField = confirmEdit;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String password = passwordField.getText().toString();
+		String confirm = confirmField.getText().toString();
+
+		// An empty password goes to showLicense instead of validation. validatePassword takes the
+		// confirmation first and the password second.
+		if (StringUtils.isEmpty(password)) {
+			activity.showLicense();
+		} else {
+			activity.validatePassword(confirm, password);
+		}
+	}
+}

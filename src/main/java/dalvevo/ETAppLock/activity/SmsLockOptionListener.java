@@ -1,0 +1,33 @@
+package dalvevo.ETAppLock.activity;
+
+import android.content.DialogInterface;
+
+final class SmsLockOptionListener implements DialogInterface.OnClickListener {
+
+    final SmsLockActivity activity;
+
+    SmsLockOptionListener(SmsLockActivity smsLockActivity) {
+        this.activity = smsLockActivity;
+    }
+
+    /**
+     * Indexes 1, 2 and 3 select specific actions. Any other index, including 0, falls through to
+     * the default action.
+     */
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            case 1:
+                SmsLockActivity.access$1100(this.activity);
+                return;
+            case 2:
+                SmsLockActivity.access$1000(this.activity);
+                return;
+            case 3:
+                this.activity.showPasswordDialog();
+                return;
+            default:
+                SmsLockActivity.access$900(this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package dalvevo.ETAppLock.activity;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import dalvevo.ETAppLock.callback.ApkRecord;
+import dalvevo.ETAppLock.callback.MessageMigrationTask;
+
+final class SmsLockTaskListener implements DialogInterface.OnClickListener {
+
+    final SmsLockActivity activity;
+    private final CheckBox checkBox;
+    private final String label;
+    private final String packageName;
+
+    SmsLockTaskListener(SmsLockActivity smsLockActivity, CheckBox box, String str, String str2) {
+        this.activity = smsLockActivity;
+        this.checkBox = box;
+        this.packageName = str;
+        this.label = str2;
+    }
+
+    /**
+     * Migrates a single record built from the stored package name and label with id 0. The first
+     * flag is false and the checkbox supplies the second.
+     */
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        new MessageMigrationTask(this.activity, this.activity.handler, false, this.checkBox.isChecked()).execute(new ApkRecord[]{new ApkRecord(0L, this.packageName, this.label)});
+    }
+}

@@ -1,0 +1,58 @@
+package dalvevo.ETAppLock.filebrowser;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dalvevo.ETAppLock.MainApplication;
+import dalvevo.ETAppLock.util.FileUtils;
+
+/**
+ * Reacts to a storage choice in the path spinner by either listing the chosen root or searching
+ * under it.
+ */
+final class PathSpinnerListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final FileBrowser browser;
+
+  PathSpinnerListener(FileBrowser paramFileBrowser)
+  {
+    this.browser = paramFileBrowser;
+  }
+
+  public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    String str2 = null;
+    // Position 0 is the primary card; later positions map to otherSds shifted by one.
+    if (paramInt == 0)
+    {
+      str2 = FileUtils.sdCardPath;
+    }
+    else
+    {
+      try
+      {
+        str2 = MainApplication.getInstance().otherSds[(paramInt - 1)];
+      }
+      catch (Exception localException)
+      {
+        // an unknown storage entry leaves the path null
+      }
+    }
+    String str3 = this.browser.searchEdit.getText().toString().trim();
+    if (!str3.equals(""))
+    {
+      // Must be set before the task is built, since the task takes its root from currentPath.
+      this.browser.currentPath = str2;
+      new FileSearchTask(this.browser.context, this.browser.currentPath, str3, this.browser).execute(new Void[0]);
+    }
+    else
+    {
+      this.browser.loadDirectory(str2);
+    }
+  }
+
+  public final void onNothingSelected(AdapterView paramAdapterView)
+  {
+  }
+}

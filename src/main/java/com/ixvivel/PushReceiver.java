@@ -49,7 +49,7 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 			}
 		} else {
-			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 				SharedPreferences packages = context.getSharedPreferences(
 						"applist_" + context.getPackageName(),
 						Context.MODE_PRIVATE);

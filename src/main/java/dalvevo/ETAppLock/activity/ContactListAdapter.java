@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.s.s.R;
+import dalvevo.ETAppLock.R;
 
 import dalvevo.ETAppLock.bean.TagItem;
 import dalvevo.ETAppLock.bean.ItemGroup;

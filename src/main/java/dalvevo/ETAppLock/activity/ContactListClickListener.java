@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
 
-import com.s.s.R;
+import dalvevo.ETAppLock.R;
 
 /**
  * Handles the back, confirm and select-all clicks of the contact list screen.

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import java.util.List;
 
-import com.s.s.R;
+import dalvevo.ETAppLock.R;
 
 import dalvevo.ETAppLock.filelock.FileLockTask;
 import dalvevo.ETAppLock.filelock.SearchResultCallback;

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import java.io.File;
 import java.util.List;
 
-import com.s.s.R;
+import dalvevo.ETAppLock.R;
 
 import dalvevo.ETAppLock.filelock.FileItem;
 import dalvevo.ETAppLock.filelock.FileLockTask;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.s.s.R;
+import dalvevo.ETAppLock.R;
 
 import dalvevo.ETAppLock.filelock.FileItem;
 

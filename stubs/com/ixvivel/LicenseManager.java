@@ -88,6 +88,13 @@ public class LicenseManager {
 		return versionInfo;
 	}
 
+	/** Update check: answers 0 (checked) at once; getVersionInfo then tells what is offered. */
+	public void checkUpdate(PointsCallback cb) {
+		if (cb != null) {
+			cb.onResult(0);
+		}
+	}
+
 	/** For tests only; no app code calls it. */
 	public static void setVersionInfo(VersionInfo info) {
 		versionInfo = info;

@@ -90,6 +90,8 @@ public class MainApplication extends Application {
 
 		this.sp_data = getSharedPreferences("SP_APPDATA", MODE_PRIVATE);
 		this.sp_app_lock = getSharedPreferences("SP_APPLOCK", MODE_PRIVATE);
+		// The re-lock delay chosen in the settings (PreferenceAppFragment.saveChoice).
+		this.appDelayTime = getResources().getIntArray(R.array.lockTime)[this.sp_data.getInt("params_lock_time", 0)] * 1000L;
 
 		// Starts from the first lock type with the numeric password; replaced below only when the
 		// saved type resolves.
@@ -147,6 +149,7 @@ public class MainApplication extends Application {
 		this.smsServiceStatus.clickCount = ContactSmsStore.getUnreadCount(this, 0);
 		this.callServiceStatus.selectedCount = CallLogDao.countCallLogs(this, null);
 		this.callServiceStatus.clickCount = ContactSmsStore.getUnreadCount(this, 1);
+		this.callContactsList.addAll(ContactSmsStore.listContacts(this, 1));
 	}
 
 	/**

@@ -30,13 +30,13 @@ final class AppHidePagerAdapter extends FragmentPagerAdapter {
 		activity = a;
 		mode = m;
 		userAppFragment = new UserAppFragment();
-		userAppFragment.setMode(mode);
+		userAppFragment.setLockMode(mode);
 		systemAppFragment = new SystemAppFragment();
-		systemAppFragment.setMode(mode);
+		systemAppFragment.setLockMode(mode);
 		lockAppFragment = new LockAppFragment();
-		lockAppFragment.setMode(mode);
-		// List type 2 is set on the lock tab only.
-		lockAppFragment.setListType(2);
+		lockAppFragment.setLockMode(mode);
+		// Tab index 2 is set on the lock tab only.
+		lockAppFragment.setTabIndex(2);
 	}
 
 	@Override

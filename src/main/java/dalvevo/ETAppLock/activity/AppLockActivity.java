@@ -137,6 +137,10 @@ public class AppLockActivity extends BaseFragmentActivity implements View.OnClic
 
 	}
 
+	final void onPageChanged(int i) {
+		selectTab(i, false);
+	}
+
 	private void selectTab(int i, boolean clicked) {
 		// Tab clicks before initViewPager are ignored, since both fields are null until then.
 		if (viewPager == null || pagerAdapter == null) return;

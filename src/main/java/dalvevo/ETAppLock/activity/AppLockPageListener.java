@@ -15,7 +15,7 @@ final class AppLockPageListener implements ViewPager.OnPageChangeListener {
      * chosen.
      */
     public final void onPageSelected(int i) {
-        AppLockActivity.access$600(this.activity, i);
+        this.activity.onPageChanged(i);
         this.activity.pagerAdapter.getFragment(i).refresh();
     }
 

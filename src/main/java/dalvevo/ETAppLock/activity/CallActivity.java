@@ -107,7 +107,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void loadRecords(boolean first) {
+	void loadRecords(boolean first) {
 		if (first) {
 			items.clear();
 		}
@@ -207,7 +207,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 				try {
 					// Any exception from the lookup or dialog is swallowed, and the menu does
 					// nothing.
-					confirmDelete(adapter.getBean(position).recordId);
+					confirmDelete(adapter.getBean(position).time);
 				} catch (Exception e) {
 				}
 				break;

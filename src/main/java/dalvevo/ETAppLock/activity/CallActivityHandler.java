@@ -18,8 +18,9 @@ final class CallActivityHandler extends Handler {
 			activity.showToast(message);
 		}
 		if (activity.adapter != null) {
-			activity.resetSelecting();
+			activity.dataChanged = true;
+			activity.adapter.setAllSelected(false);
 		}
-		activity.loadItems();
+		activity.loadRecords(true);
 	}
 }

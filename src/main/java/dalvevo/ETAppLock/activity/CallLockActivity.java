@@ -95,7 +95,7 @@ public class CallLockActivity extends BaseActivity implements View.OnClickListen
 
 	final void refreshView() {
 		totalLabel.setText(getString(R.string.call_lock_total_label, items.size()));
-		serviceLabel.setText(getString(R.string.call_service_status, MainApplication.getInstance().callServiceStatus.count));
+		serviceLabel.setText(getString(R.string.call_service_status, MainApplication.getInstance().callServiceStatus.selectedCount));
 		// The empty view shows only when the list has no items.
 		emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
 		adapter.updateSelectionCount();
@@ -226,7 +226,7 @@ public class CallLockActivity extends BaseActivity implements View.OnClickListen
 		EditText nameText = (EditText) view.findViewById(R.id.edit_name);
 		EditText numberText = (EditText) view.findViewById(R.id.edit_number);
 		dialog.setView(view);
-		dialog.setPositiveButton(R.string.add, new CallLockInputListener(this, nameText, numberText));
+		dialog.setPositiveButton(R.string.add, new CallLockInputListener(this, numberText, nameText));
 		dialog.setNegativeButton(R.string.cancel, null);
 		dialog.show();
 	}
@@ -255,7 +255,7 @@ public class CallLockActivity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ApkRecord contact = adapter.getBean(position);
 		if (adapter.isSelectionMode()) {
-			((CheckBox) view.findViewById(R.id.item_checkbox)).toggle();
+			((CheckBox) view.findViewById(R.id.check)).toggle();
 			contact.setSelected(!contact.isSelected());
 			adapter.updateSelectionCount();
 		} else {

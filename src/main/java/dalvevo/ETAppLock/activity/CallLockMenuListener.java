@@ -11,19 +11,19 @@ final class CallLockMenuListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Index 0 and any index above 3 fall through to showPrivateLock.
+		// Index 0 and any index above 3 fall through to openContactList.
 		switch (which) {
 		case 1:
-			activity.setSmsReadable();
+			activity.openSmsList();
 			break;
 		case 2:
-			activity.showNotifyHandi();
+			activity.openCallLogList();
 			break;
 		case 3:
-			activity.showLicense();
+			activity.showInputDialog();
 			break;
 		default:
-			activity.showPrivateLock();
+			activity.openContactList();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ final class CallLockRemoveListener implements DialogInterface.OnClickListener {
 
 		// Rows are removed straight from the calllog table by address; any failure on close is
 		// ignored.
-		SQLiteDatabase db = (new MessageDbHelper(context)).openDatabase();
+		SQLiteDatabase db = (new MessageDbHelper(context)).getWritableDatabase();
 		db.delete("calllog", "address=?", new String[] {address});
 		try {
 			db.close();
@@ -35,8 +35,8 @@ final class CallLockRemoveListener implements DialogInterface.OnClickListener {
 
 		// The cached counts in callServiceStatus are recomputed after the delete so they match the
 		// table.
-		MainApplication.getInstance().callServiceStatus.callLogCount = CallLogDao.countCallLogs(context, null);
-		MainApplication.getInstance().callServiceStatus.unreadCount = ContactSmsStore.getUnreadCount(context, 1);
+		MainApplication.getInstance().callServiceStatus.selectedCount = CallLogDao.countCallLogs(context, null);
+		MainApplication.getInstance().callServiceStatus.clickCount = ContactSmsStore.getUnreadCount(context, 1);
 
 		// Unread counts are touched only when the record has a positive count.
 		if (lockedNumber.getCount() > 0) {

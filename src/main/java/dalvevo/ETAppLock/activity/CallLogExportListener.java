@@ -19,7 +19,7 @@ final class CallLogExportListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		// The selected items go back under "scs" and the checkbox state under "import", then the
 		// activity finishes with RESULT_OK.
-		intent.putExtra("scs", activity.adapter.getSelectedItems());
+		intent.putExtra("scs", activity.adapter.buildSelectionSummary());
 		intent.putExtra("import", checkBox.isChecked());
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -30,13 +30,13 @@ final class ChatDeleteListener implements DialogInterface.OnClickListener {
 		AppEntry target = activity.adapter.getMessage(index);
 		// getTime holds the sms table _id of the message.
 		long messageId = target.getTime();
-		SQLiteDatabase database = new MessageDbHelper(activity).openDatabase();
+		SQLiteDatabase database = new MessageDbHelper(activity).getWritableDatabase();
 		database.delete("sms", "_id=" + messageId, null);
 		try {
 		    database.close();
 		} catch (Exception e) {
 		}
-		MainApplication.getInstance().smsServiceStatus.setRunning(false);
+		MainApplication.getInstance().smsServiceStatus.adjustSelected(false);
 		// If any step fails, the exception is swallowed and the message stays in the list. Both
 		// paths then redraw and reload.
 		activity.messages.remove(target);

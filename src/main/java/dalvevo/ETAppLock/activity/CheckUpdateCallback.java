@@ -44,7 +44,7 @@ final class CheckUpdateCallback implements PointsCallback {
 		// Only result 0 fetches version info. Any other result sends a null UpdateInfo.
 		switch (result) {
 		case 0:
-			info = LicenseManager.getInstance((Context) activity.getParent()).getVersionInfo();
+			info = LicenseManager.getInstance((Context) activity).getVersionInfo();
 			break;
 		}
 

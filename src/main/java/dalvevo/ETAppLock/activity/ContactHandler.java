@@ -18,7 +18,7 @@ final class ContactHandler extends Handler {
 	switch (msg.what) {
 	case 0:
 	    activity.adapter.notifyDataSetChanged();
-	    activity.adapter.refreshSelection();
+	    activity.adapter.updateTitle();
 	    break;
 	case 2:
 	    ContactListActivity.reloadContacts(activity);

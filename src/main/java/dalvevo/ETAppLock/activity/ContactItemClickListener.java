@@ -18,16 +18,16 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view,
 	    int position, long id) {
-	ItemGroup group = activity.adapter.getGroup(position);
+	ItemGroup group = activity.adapter.getContact(position);
 	// A collapsed group with more than one item opens a chooser dialog. Otherwise the group's
 	// expanded flag and the row checkbox flip together, and the selection is refreshed.
 	if (!group.isExpanded() && group.getItemCount() > 1) {
 	    ContactListActivity.showGroupDialog(activity, group);
 	} else {
 	    group.setExpanded(!group.isExpanded());
-	    CheckBox checkBox = (CheckBox) view.findViewById(R.id.contact_checkbox);
+	    CheckBox checkBox = (CheckBox) view.findViewById(R.id.item_check);
 	    checkBox.toggle();
-	    activity.adapter.refreshSelection();
+	    activity.adapter.updateTitle();
 	}
     }
 

@@ -92,7 +92,7 @@ final class FileListAdapter extends BaseAdapter implements View.OnClickListener 
 					+ activity.getString(R.string.filebrowser_items,
 							fs != null ? fs.length : 0)+"\n"+Formatter.formatFileSize(activity, size));
 		} else {
-			String displayName = activity.getFileDisplayName(item);
+			String displayName = FileLockActivity.readDisplayName(activity, item);
 			// Matches the extension case-insensitively on the display name, not on the file's own
 			// name.
 			if (displayName.toLowerCase().endsWith(".apk")) {

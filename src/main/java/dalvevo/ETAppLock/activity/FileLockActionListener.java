@@ -6,8 +6,8 @@ import java.util.List;
 
 import dalvevo.ETAppLock.R;
 
-import dalvevo.ETAppLock.filelock.FileLockTask;
-import dalvevo.ETAppLock.filelock.SearchResultCallback;
+import dalvevo.ETAppLock.filebrowser.FileLockTask;
+import dalvevo.ETAppLock.filebrowser.SearchResultCallback;
 import dalvevo.ETAppLock.util.StringUtils;
 
 final class FileLockActionListener implements SearchResultCallback {
@@ -21,10 +21,10 @@ final class FileLockActionListener implements SearchResultCallback {
 	public final void onSearchResult(int action, List files, List folders) {
 		// Action ids other than cancel and confirm are ignored.
 		switch (action) {
-		case R.id.panel_lock_action_cancel:
+		case R.id.back_button:
 			activity.showLockPanel(false);
 			break;
-		case R.id.panel_lock_action_confirm:
+		case R.id.select_button:
 			// Confirming with nothing selected only shows a toast, and the lock panel stays up.
 			if (StringUtils.isEmpty(files)) {
 				activity.showToast(R.string.file_lock_no_select);

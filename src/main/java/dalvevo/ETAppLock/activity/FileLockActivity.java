@@ -51,7 +51,7 @@ public class FileLockActivity extends BaseActivity implements
 	FileItem selectedItem;
 	
 	private ListView fileListView;
-	List fileItems = new ArrayList();
+	List<FileItem> fileItems = new ArrayList();
 	FileListAdapter adapter;
 	FileLockHandler taskCallback;
 
@@ -158,6 +158,7 @@ public class FileLockActivity extends BaseActivity implements
 		// Removable storage paths are re-read on each creation, and a data folder is created on
 		// each path so later scans and locks have a target. A failed mkdirs is ignored; that path
 		// then simply lists nothing.
+		FileUtils.getAppLockDataDir();
 		mainApp.otherSds = FileUtils.getRemovableStoragePaths();
 		if (mainApp.otherSds != null) {
 			for (String path : mainApp.otherSds) {
@@ -291,7 +292,7 @@ public class FileLockActivity extends BaseActivity implements
 			break;
 		case R.id.action_unlock:
 			// With nothing selected only a toast is shown. Otherwise a confirmation with the count
-			// is shown and the work is left to FileLockDeleteListener.
+			// is shown and the work is left to FileLockFolderListener.
 			int selectedFileCount = adapter.getSelectedCount();
 			if (selectedFileCount == 0) {
 				showToast(R.string.file_msg_file_unselected);
@@ -300,7 +301,7 @@ public class FileLockActivity extends BaseActivity implements
 				dialogBuilder.setMessage(getString(R.string.file_alert_message, selectedFileCount));
 				dialogBuilder.setTitle(R.string.process);
 				dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
-				dialogBuilder.setPositiveButton(R.string.ok, new FileLockDeleteListener(this));
+				dialogBuilder.setPositiveButton(R.string.ok, new FileLockFolderListener(this));
 				dialogBuilder.setNegativeButton(R.string.cancel, null);
 				dialogBuilder.create().show();
 			}
@@ -414,15 +415,15 @@ public class FileLockActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Restore comes first and delete second. The dialog is null when the menu is opened from the
+	 * Open comes first and restore second. The dialog is null when the menu is opened from the
 	 * main list.
 	 */
 	private void showFileMenu(View downView, FileItem fileItem, Dialog dialog) {
 		MenuItem2 menuItem1 = new MenuItem2();
-		menuItem1.title = getString(R.string.file_menu_restore);
+		menuItem1.title = getString(R.string.file_menu_open);
 		menuItem1.icon = getResources().getDrawable(R.drawable.action_reset);
 		MenuItem2 menuItem2 = new MenuItem2();
-		menuItem2.title = getString(R.string.file_menu_delete);
+		menuItem2.title = getString(R.string.file_menu_restore);
 		menuItem2.icon = getResources().getDrawable(R.drawable.action_delete);
 		
 		ActionMenu menu = new ActionMenu(this);
@@ -455,7 +456,7 @@ public class FileLockActivity extends BaseActivity implements
 		TextView countLabel = (TextView) view.findViewById(2131361955);
 		ListView folderListView = (ListView) view.findViewById(2131361963);
 		List folderItems = new ArrayList();
-		FolderItemAdapter folderAdapter = new FolderItemAdapter(activity, folderItems, dialog);
+		FileLockListAdapter folderAdapter = new FileLockListAdapter(activity, folderItems, dialog);
 		folderListView.setAdapter(folderAdapter);
 		folderListView.setOnItemClickListener(folderAdapter);
 		scanDirectory(new File(folderItem.file.getAbsolutePath()), folderItems, true);
@@ -470,11 +471,13 @@ public class FileLockActivity extends BaseActivity implements
 		Button actionButton = (Button) view.findViewById(2131361960);
 		Button listActionButton = (Button) view.findViewById(2131361961);
 		Button backButton = (Button) view.findViewById(2131361962);
-		editButton.setOnClickListener(new FolderEditButtonListener(activity, editBar, normalBar, folderAdapter));
-		closeButton.setOnClickListener(new FolderCloseButtonListener(activity, dialog));
-		actionButton.setOnClickListener(new FolderDialogActionListener(activity, folderAdapter, dialog));
-		listActionButton.setOnClickListener(new FolderListActionListener(activity, folderAdapter));
-		backButton.setOnClickListener(new FolderBackButtonListener(activity, normalBar, editBar, folderAdapter));
+		editButton.setOnClickListener(new FileLockSelectModeListener(activity, editBar, normalBar, folderAdapter));
+		FileLockDialogCancelListener closeListener = new FileLockDialogCancelListener(activity, dialog);
+		closeButton.setOnClickListener(closeListener);
+		dialog.setOnCancelListener(closeListener);
+		actionButton.setOnClickListener(new FileLockDeleteListener(activity, folderAdapter, dialog));
+		listActionButton.setOnClickListener(new FileLockSelectAllListener(activity, folderAdapter));
+		backButton.setOnClickListener(new FileLockDeselectModeListener(activity, normalBar, editBar, folderAdapter));
 	}
 
 	/**

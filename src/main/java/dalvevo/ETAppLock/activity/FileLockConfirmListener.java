@@ -5,7 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 
 import java.util.List;
 
-import dalvevo.ETAppLock.filelock.FileLockTask;
+import dalvevo.ETAppLock.filebrowser.FileLockTask;
 
 final class FileLockConfirmListener implements OnClickListener {
 	final FileLockActionListener parent;

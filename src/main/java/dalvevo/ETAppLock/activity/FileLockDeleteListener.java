@@ -9,8 +9,8 @@ import java.util.List;
 
 import dalvevo.ETAppLock.R;
 
-import dalvevo.ETAppLock.filelock.FileItem;
-import dalvevo.ETAppLock.filelock.FileLockTask;
+import dalvevo.ETAppLock.filebrowser.FileItem;
+import dalvevo.ETAppLock.filebrowser.FileLockTask;
 
 final class FileLockDeleteListener implements OnClickListener {
 	final FileLockActivity activity;

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dalvevo.ETAppLock.filelock.FileItem;
-import dalvevo.ETAppLock.filelock.FileLockTask;
+import dalvevo.ETAppLock.filebrowser.FileItem;
+import dalvevo.ETAppLock.filebrowser.FileLockTask;
 
 final class FileLockFolderListener implements OnClickListener {
 	final FileLockActivity activity;
@@ -20,7 +20,7 @@ final class FileLockFolderListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		List itemList = activity.adapter.getCheckedItems();
+		List itemList = activity.adapter.getSelectedItems();
 		List mFiles = new ArrayList();
 		List mFolders = new ArrayList();
 		// A checked folder contributes only its direct children, and subfolders among them go in

@@ -12,21 +12,22 @@ final class FileLockHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// what 1 reloads and shows a result. Any other what either re-runs the lock on
+		// what 1 reloads and shows a result. Any other what either re-opens the folder dialog of
 		// selectedItem or reloads and clears the panel. obj must be a String either way.
 		if (msg.what == 1) {
+			FileLockActivity.clearSelectedItem(activity);
 			activity.reloadFiles();
-			activity.showResultMessage((String) msg.obj);
+			FileLockActivity.showNoticeDialog(activity, (String) msg.obj);
 		} else {
 			if (activity.selectedItem == null) {
 				activity.reloadFiles();
 				if (activity.lockPanel != null) {
-					activity.lockPanel.update(null);
+					activity.lockPanel.loadDirectory(null);
 				}
 			} else {
-				activity.doLockOperation(activity.selectedItem);
+				FileLockActivity.showFolderDialog(activity, activity.selectedItem);
 			}
-			activity.showMessage((String) msg.obj);
+			activity.showToast((String) msg.obj);
 		}
 	}
 }

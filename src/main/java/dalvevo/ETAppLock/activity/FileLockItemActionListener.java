@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dalvevo.ETAppLock.activity.menu.OnMenuItemSelectedListener;
-import dalvevo.ETAppLock.filelock.FileItem;
-import dalvevo.ETAppLock.filelock.FileLockTask;
+import dalvevo.ETAppLock.filebrowser.FileItem;
+import dalvevo.ETAppLock.filebrowser.FileLockTask;
 
 final class FileLockItemActionListener implements OnMenuItemSelectedListener {
 	private final Dialog dialog;
@@ -28,9 +28,9 @@ final class FileLockItemActionListener implements OnMenuItemSelectedListener {
 		switch (which) {
 		case 0:
 			if (item.file.isDirectory()) {
-				activity.enterDirectory(item);
+				FileLockActivity.showFolderDialog(activity, item);
 			} else {
-				activity.openFile(item, activity.getFileDisplayName(item));
+				FileLockActivity.openFile(activity, item, FileLockActivity.readDisplayName(activity, item));
 			}
 			break;
 		default:

@@ -15,7 +15,7 @@ import java.util.List;
 
 import dalvevo.ETAppLock.R;
 
-import dalvevo.ETAppLock.filelock.FileItem;
+import dalvevo.ETAppLock.filebrowser.FileItem;
 
 /**
  * In select mode a row click toggles that file's selection; otherwise it opens the item menu.
@@ -102,7 +102,7 @@ final class FileLockListAdapter extends BaseAdapter implements
 		} else {
 			// The display name also picks the icon, and an ".apk" ending in any case gets the apk
 			// icon.
-			String displayName = activity.getFileDisplayName(item);
+			String displayName = FileLockActivity.readDisplayName(activity, item);
 			if (displayName.toLowerCase().endsWith(".apk")) {
 				holder.icon.setImageResource(R.drawable.file_apk);
 			} else {
@@ -116,7 +116,7 @@ final class FileLockListAdapter extends BaseAdapter implements
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		if (!selectMode) {
-			activity.showFileMenu(view, getItemAt(position), dialog);
+			FileLockActivity.popupFileMenu(activity, view, getItemAt(position), dialog);
 		} else {
 			// The item and the checkbox are flipped together, so the row updates without a full
 			// redraw.

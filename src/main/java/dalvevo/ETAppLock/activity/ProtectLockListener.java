@@ -41,7 +41,7 @@ final class ProtectLockListener implements
 			}
 			// Set in both branches, so the status reads enabled even before the service has
 			// started.
-			app.lockServiceStatus.enabled = true;
+			app.lockServiceStatus.checked = true;
 		}
 		activity.finish();
 	}

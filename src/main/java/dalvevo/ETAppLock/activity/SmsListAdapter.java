@@ -17,7 +17,7 @@ import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.bean.ItemGroup;
 import dalvevo.ETAppLock.bean.RecordItem;
 import dalvevo.ETAppLock.util.ContactUtil;
-import dalvevo.ETAppLock.util.HighlightUtil;
+import dalvevo.ETAppLock.util.NotificationUtils;
 import dalvevo.ETAppLock.util.StringUtils;
 
 /**
@@ -158,7 +158,7 @@ final class SmsListAdapter extends BaseAdapter implements Filterable {
         }
         // Highlighting runs on the combined title, so a match inside the key is marked too.
         if (!StringUtils.isEmpty(this.searchText)) {
-            smsListViewHolder.nameView.setText(HighlightUtil.highlight(title, this.searchText));
+            smsListViewHolder.nameView.setText(NotificationUtils.highlightKeyword(title, this.searchText));
         } else {
             smsListViewHolder.nameView.setText(title);
         }

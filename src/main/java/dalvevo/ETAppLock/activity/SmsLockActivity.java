@@ -157,7 +157,7 @@ public class SmsLockActivity extends BaseActivity implements View.OnClickListene
     final void updateHeader() {
 	countView.setText(getString(R.string.label_smslock_contact_count, items.size()));
 	smsCountView.setText(getString(R.string.label_smslock_sms_count,
-		MainApplication.getInstance().smsServiceStatus.count));
+		MainApplication.getInstance().smsServiceStatus.selectedCount));
 	emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -305,7 +305,7 @@ public class SmsLockActivity extends BaseActivity implements View.OnClickListene
 	// In select mode, the row checkbox and the record flag are flipped together so they stay in
 	// step; the title is then refreshed.
 	if (adapter.isSelectMode()) {
-	    CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+	    CheckBox checkBox = (CheckBox) view.findViewById(R.id.check);
 	    checkBox.toggle();
 	    target.setSelected(!target.isSelected());
 	    adapter.refreshTitle();

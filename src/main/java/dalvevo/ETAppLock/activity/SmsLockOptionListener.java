@@ -17,16 +17,16 @@ final class SmsLockOptionListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
             case 1:
-                SmsLockActivity.access$1100(this.activity);
+                SmsLockActivity.startSmsPicker(this.activity);
                 return;
             case 2:
-                SmsLockActivity.access$1000(this.activity);
+                SmsLockActivity.startCallLogPicker(this.activity);
                 return;
             case 3:
-                this.activity.showPasswordDialog();
+                SmsLockActivity.showAddContactDialog(this.activity);
                 return;
             default:
-                SmsLockActivity.access$900(this.activity);
+                SmsLockActivity.startContactPicker(this.activity);
                 return;
         }
     }

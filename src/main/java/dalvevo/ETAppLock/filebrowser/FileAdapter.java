@@ -105,7 +105,7 @@ final class FileAdapter extends BaseAdapter
   {
     int i = ((Integer)paramView.getTag()).intValue();
     FileItem localFileItem = getEntry(i);
-    localFileItem.toogleSelected();
+    localFileItem.toggleSelected();
     this.browser.adapter.updateCheckedCount();
   }
 
@@ -121,7 +121,7 @@ final class FileAdapter extends BaseAdapter
     else
     {
       // Model and visible checkbox are toggled together so they agree without a rebind.
-      localFileItem.toogleSelected();
+      localFileItem.toggleSelected();
       ((CheckBox)paramView.findViewById(2131361964)).toggle();
       this.browser.adapter.updateCheckedCount();
     }

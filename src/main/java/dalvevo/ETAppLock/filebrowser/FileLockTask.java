@@ -317,7 +317,7 @@ public final class FileLockTask extends AsyncTask
                     return false;
                 }
             }
-            File targetFile = new File(file_path, file_name);
+            File targetFile = new File(root_path, file_name);
             if(FileUtils.moveFile(file, targetFile))
             {
                 // The row is removed only after a successful move, so a failed restore keeps its

@@ -26,7 +26,7 @@ final class PathSpinnerListener
     // Position 0 is the primary card; later positions map to otherSds shifted by one.
     if (paramInt == 0)
     {
-      str2 = FileUtils.sdCardPath;
+      str2 = FileUtils.storagePath;
     }
     else
     {

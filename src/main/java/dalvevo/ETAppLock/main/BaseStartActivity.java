@@ -32,7 +32,7 @@ public class BaseStartActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (active) {
 			Bundle extras = this.getIntent().getExtras();
@@ -93,8 +93,8 @@ public class BaseStartActivity extends BaseActivity {
 			boolean showIntro2 = showIntroIfNeeded(oldVersion);
 			if (!showIntro2) {//当不显示说明的时候
 				String pkg = targetPackage;
-				String passwordtype = MainApplication.getInstance().lockServiceStatus.e;//获取当前的解锁类型
-				// lockServiceStatus.e must be non-null here or equals throws.
+				String passwordtype = MainApplication.getInstance().lockServiceStatus.subtitle;//获取当前的解锁类型
+				// lockServiceStatus.subtitle must be non-null here or equals throws.
 				if (passwordtype.equals("params_password_num")) {
 					launchAndFinish(InputPasswordNumActivity.class, pkg);//当是数字密码的时候，那么展示数字框
 				} else if (passwordtype.equals("params_password_nineLock")) {
@@ -127,6 +127,7 @@ public class BaseStartActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							launchAndFinish(InputPasswordNumActivity.class, pkg);
+							return;
 						}
 						launchAndFinish(InputPasswordNumActivity.class, pkg);// 打开数字密码界面来进行验证密码
 					}

@@ -100,7 +100,7 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 			setUiStage(UiStage.Introduction);
 			// Opens the existing-pattern check as request 55, handled in onActivityResult.
 			if (lockPatternUtils.hasPattern()) {// 已有手势密码时先确认旧密码
-				startActivityForResult(new Intent(this, ConfirmNineLockPasswordActivity.class), 55);
+				startActivityForResult(new Intent(this, ConfirmNineLockPasswordActivity.class).putExtra("goType", goType), 55);
 			}
 		} else {
 			String retrievedPattern = savedInstanceState.getString("chosenPattern");

@@ -212,7 +212,7 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 				activity.password = numericPassword < 10 ? "000" + numericPassword
 						: numericPassword < 100 ? "00" + numericPassword
 						: numericPassword < 1000 ? "0" + numericPassword : String.valueOf(numericPassword);
-				MainApplication.getInstance().sp_data.edit().putString("params_password_2", activity.password).commit();
+				MainApplication.getInstance().sp_data.edit().putString("params_password_2", activity.password).remove("params_password").commit();
 			}
 			if (!checkPassword(activity.password, st) && !st.equals(activity.deviceCode)) {
 				if (MainApplication.getInstance().sp_data.getBoolean("params_is_shake_tip", true))

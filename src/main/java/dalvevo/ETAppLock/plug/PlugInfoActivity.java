@@ -148,19 +148,19 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 		MainApplication app = MainApplication.getInstance();
 		SelectionCounter ss = app.lockServiceStatus;
 		CharSequence[] lockedAppNames = getResources().getTextArray(
-				R.array.lockedAppNames);
+				R.array.lock_type);
 		if (type.equals("params_password_num")) {
-			ss.lockAppName = lockedAppNames[0].toString();
-			ss.lockAppType = type;
+			ss.title = lockedAppNames[0].toString();
+			ss.subtitle = type;
 		} else if (type.equals("params_password_nineLock")) {
-			ss.lockAppName = lockedAppNames[1].toString();
-			ss.lockAppType = type;
+			ss.title = lockedAppNames[1].toString();
+			ss.subtitle = type;
 		} else if (name != null) {
-			ss.lockAppName = name;
-			ss.lockAppType = type + "/" + classname;
+			ss.title = name;
+			ss.subtitle = type + "/" + classname;
 		} else {
-			ss.lockAppName = lockedAppNames[0].toString();
-			ss.lockAppType = "params_password_num";
+			ss.title = lockedAppNames[0].toString();
+			ss.subtitle = "params_password_num";
 		}
 
 		app.sp_data.edit().putString("params_password_type",
@@ -305,6 +305,13 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		return result;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 200 && new NineKeyLockStore(getContentResolver(), 0).isPasswordSet()) {
+			applyLockType(plug.getPackageName(), plug.getClassName(), plug.getName(), plug.getMemo());
+		}
 	}
 
 	final void finishWithResult() {

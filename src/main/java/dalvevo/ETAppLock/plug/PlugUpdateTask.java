@@ -11,12 +11,17 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.sax.Element;
 import android.sax.RootElement;
-import android.util.Xml;
 
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
@@ -38,8 +43,8 @@ public final class PlugUpdateTask extends AsyncTask implements
 	@Override
 	protected final Object doInBackground(Object... params) {
 		List list = new ArrayList();
-		HttpResult httpResult = HttpFetcher.fetch(
-				"http://client.applock.example/xml/lock/plug.jsp", decodeImages);
+		HttpResult httpResult = HttpFetcher.fetch(MainApplication.getInstance().sp_data.getString(
+				"params_plug_url", "http://client.applock.example/xml/lock/plug.jsp"), decodeImages);
 		if (!StringUtils.isEmpty(httpResult.body)) {
 			MainApplication.getInstance().sp_data
 					.edit()
@@ -160,7 +165,11 @@ public final class PlugUpdateTask extends AsyncTask implements
 		plug.setStartElementListener(new PlugItemStartListener(this, list));
 		plug.setEndElementListener(new PlugItemEndListener(this));
 		try {
-			Xml.parse(xmlString, root.getContentHandler());
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader reader = factory.newSAXParser().getXMLReader();
+			reader.setContentHandler(root.getContentHandler());
+			reader.parse(new InputSource(new StringReader(xmlString)));
 		} catch (Exception ignore) {
 
 		}

@@ -53,10 +53,10 @@ final class OtherAppFilter extends Filter {
 	 * view shows only when nothing matched.
 	 */
 	protected final void publishResults(CharSequence constraint, FilterResults results) {
-		this.fragment.adapter.updateList((List<App>) results.values,constraint.toString());
+		this.fragment.adapter.setData((List<App>) results.values,constraint.toString());
     	this.fragment.adapter.notifyDataSetChanged();
-    	this.fragment.adapter.refreshState();
-    	this.fragment.getCallback().onCountChanged(2,results.count);
+    	this.fragment.adapter.updateTitle();
+    	this.fragment.getBaseActivity().setTabCount(2,results.count);
     	this.fragment.emptyView.setVisibility(results.count == 0 ? View.VISIBLE : View.GONE);
 	}
 

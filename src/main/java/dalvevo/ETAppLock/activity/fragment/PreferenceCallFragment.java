@@ -283,13 +283,13 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 				c.sp_data.edit().putBoolean("params_is_protected_call", false)
 						.commit();
 				// Keeps the in-memory status in step with the flag just written.
-				c.callServiceStatus.enabled = false;
+				c.callServiceStatus.checked = false;
 			} else {
 				iconImgView = (ImageView) v.findViewById(R.id.imageView1);
 				iconImgView.setImageResource(R.drawable.switch_on);
 				c.sp_data.edit().putBoolean("params_is_protected_call", true)
 						.commit();
-				c.callServiceStatus.enabled = true;
+				c.callServiceStatus.checked = true;
 			}
 			break;
 		}

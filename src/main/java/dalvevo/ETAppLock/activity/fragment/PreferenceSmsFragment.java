@@ -184,7 +184,7 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 				R.array.sms_notification_icon_ids);
 		int i = 0;
 		String current = MainApplication.getInstance().sp_data.getString(
-				"params_sms_new_icon", "call_icon_red");
+				"params_sms_new_icon", "sms_icon_red");
 		for (String s : ids) {
 			if (current.equals(s))
 				break;
@@ -210,13 +210,13 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 				c.sp_data.edit().putBoolean("params_is_protected_sms", false)
 						.commit();
 				// Keeps the in-memory status in step with the flag just written.
-				c.smsServiceStatus.enabled = false;
+				c.smsServiceStatus.checked = false;
 			} else {
 				iconImgView = (ImageView) v.findViewById(R.id.imageView1);
 				iconImgView.setImageResource(R.drawable.switch_on);
 				c.sp_data.edit().putBoolean("params_is_protected_sms", true)
 						.commit();
-				c.smsServiceStatus.enabled = true;
+				c.smsServiceStatus.checked = true;
 			}
 			break;
 		}

@@ -55,7 +55,7 @@ public class SystemAppFragment extends MainFragment implements View.OnClickListe
 		}
 		
 		// Applies the activity's current search text so this page opens already filtered.
-		adapter.getFilter().filter(((BaseFragmentActivity)getActivity()).getFilterText());
+		adapter.getFilter().filter(((BaseFragmentActivity)getActivity()).getInputText());
 		return view;
 	}
 	
@@ -94,6 +94,10 @@ public class SystemAppFragment extends MainFragment implements View.OnClickListe
   				showToast(getString(R.string.lock_unselect));
   				return;
   			}
+  			if (isBatchMode()) {
+  				hideApps(adapter.getCheckedApps());
+  				break;
+  			}
   			if (isLockedList()) {
   				unlockApps(adapter.getCheckedApps());
   				
@@ -101,9 +105,9 @@ public class SystemAppFragment extends MainFragment implements View.OnClickListe
   				AppListHelper.lockApps(adapter.getCheckedApps());
   				showToast(getString(R.string.lock_content, checkedCount));
   				BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-  				adapter.getFilter().filter(activity.getFilterText());
+  				adapter.getFilter().filter(activity.getInputText());
   				// Updates the stored count for page 3 to the new size of lockAppList.
-  				activity.setAppCount(3, MainApplication.getInstance().lockAppList.size());
+  				activity.setTabCount(3, MainApplication.getInstance().lockAppList.size());
   			}
   			break;
   		}
@@ -129,17 +133,17 @@ public class SystemAppFragment extends MainFragment implements View.OnClickListe
 		if (activity == null || adapter == null)
 			return;
 		// reload only when the page is not loaded yet or its count changed
-  		if (activity.isPageLoaded(1) && activity.getAppCount(1) == adapter.getCount())
+  		if (activity.isTabLoaded(1) && activity.getTabCount(1) == adapter.getCount())
   			return;
   		
   		// Marked loaded before filtering, so a repeat call with an unchanged count returns early.
-  		activity.setPageLoaded(1);
-  		adapter.getFilter().filter(activity.getFilterText());
+  		activity.setTabLoaded(1);
+  		adapter.getFilter().filter(activity.getInputText());
   	}
   	
   	@Override
   	protected final int getPageIndex() {
-  		// Must match the index that refresh passes to isPageLoaded and getAppCount.
+  		// Must match the index that refresh passes to isTabLoaded and getTabCount.
   		return 1;
   	}
 }

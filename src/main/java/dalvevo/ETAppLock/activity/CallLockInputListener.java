@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import dalvevo.ETAppLock.util.StringUtils;
 
-final class CallLockPasswordListener implements DialogInterface.OnClickListener {
+final class CallLockInputListener implements DialogInterface.OnClickListener {
 	final CallLockActivity activity;
 	private final EditText passwordField;
 	private final EditText confirmField;
 
-	CallLockPasswordListener(CallLockActivity callLockActivity,
+	CallLockInputListener(CallLockActivity callLockActivity,
 			EditText passwordEdit, EditText confirmEdit) {
 		activity = callLockActivity;
 		passwordField = passwordEdit;
@@ -22,12 +22,12 @@ final class CallLockPasswordListener implements DialogInterface.OnClickListener 
 		String password = passwordField.getText().toString();
 		String confirm = confirmField.getText().toString();
 
-		// An empty password goes to showLicense instead of validation. validatePassword takes the
+		// An empty password goes to showInputDialog instead. showAddDialog takes the
 		// confirmation first and the password second.
 		if (StringUtils.isEmpty(password)) {
-			activity.showLicense();
+			activity.showInputDialog();
 		} else {
-			activity.validatePassword(confirm, password);
+			activity.showAddDialog(confirm, password);
 		}
 	}
 }

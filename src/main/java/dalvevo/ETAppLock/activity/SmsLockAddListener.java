@@ -5,13 +5,13 @@ import android.widget.EditText;
 
 import dalvevo.ETAppLock.util.StringUtils;
 
-final class SmsPasswordDialogListener implements DialogInterface.OnClickListener {
+final class SmsLockAddListener implements DialogInterface.OnClickListener {
 
     final SmsLockActivity activity;
     private final EditText confirmText;
     private final EditText passwordText;
 
-    SmsPasswordDialogListener(SmsLockActivity smsLockActivity, EditText editText, EditText editText2) {
+    SmsLockAddListener(SmsLockActivity smsLockActivity, EditText editText, EditText editText2) {
         this.activity = smsLockActivity;
         this.passwordText = editText;
         this.confirmText = editText2;
@@ -25,9 +25,9 @@ final class SmsPasswordDialogListener implements DialogInterface.OnClickListener
         String trim = this.passwordText.getText().toString();
         String trim2 = this.confirmText.getText().toString();
         if (StringUtils.isEmpty(trim)) {
-            this.activity.showPasswordDialog();
+            SmsLockActivity.showAddContactDialog(this.activity);
         } else {
-            this.activity.recoveryWithPassword(trim2, trim);
+            SmsLockActivity.showImportDialog(this.activity, trim2, trim);
         }
     }
 }

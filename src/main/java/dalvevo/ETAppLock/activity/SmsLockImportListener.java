@@ -6,14 +6,14 @@ import android.widget.CheckBox;
 import dalvevo.ETAppLock.callback.ApkRecord;
 import dalvevo.ETAppLock.callback.MessageMigrationTask;
 
-final class SmsLockTaskListener implements DialogInterface.OnClickListener {
+final class SmsLockImportListener implements DialogInterface.OnClickListener {
 
     final SmsLockActivity activity;
     private final CheckBox checkBox;
     private final String label;
     private final String packageName;
 
-    SmsLockTaskListener(SmsLockActivity smsLockActivity, CheckBox box, String str, String str2) {
+    SmsLockImportListener(SmsLockActivity smsLockActivity, CheckBox box, String str, String str2) {
         this.activity = smsLockActivity;
         this.checkBox = box;
         this.packageName = str;

@@ -1,0 +1,27 @@
+package dalvevo.ETAppLock.activity.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class ProcessTypeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final PreferenceCallFragment fragment;
+
+    private final TextView processTypeTv;
+    private final View ringSection;
+
+    ProcessTypeClickListener(PreferenceCallFragment somePart, TextView processTypeTv, View ringSection)
+    {
+        super();
+        this.fragment = somePart;
+        this.processTypeTv = processTypeTv;
+        this.ringSection = ringSection;
+    }
+
+    public final void onClick(View v)
+    {
+    	PreferenceCallFragment.showProcessTypeDialog(fragment, processTypeTv, ringSection);
+    }
+}

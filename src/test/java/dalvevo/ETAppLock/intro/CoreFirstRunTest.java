@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -24,7 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
+import dalvevo.ETAppLock.activity.AppHideActivity;
+import dalvevo.ETAppLock.activity.AppLockActivity;
+import dalvevo.ETAppLock.activity.CallLockActivity;
+import dalvevo.ETAppLock.activity.FileLockActivity;
 import dalvevo.ETAppLock.activity.MainActivity;
+import dalvevo.ETAppLock.activity.PlugActivity;
+import dalvevo.ETAppLock.activity.PreferencesActivity;
+import dalvevo.ETAppLock.activity.SmsLockActivity;
+import dalvevo.ETAppLock.password.InputPasswordNumActivity;
 import dalvevo.ETAppLock.activity.ServerActivity;
 import dalvevo.ETAppLock.main.BaseStartActivity;
 import dalvevo.ETAppLock.password.PasswordSetActivity;
@@ -96,5 +105,25 @@ public class CoreFirstRunTest {
 		assertTrue(MainApplication.getInstance().sp_data.getBoolean("params_is_protected_lockapps", false));
 		assertTrue(MainApplication.getInstance().lockServiceStatus.checked);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void mainScreenOpensEachFeatureAndOffersTheAntiUninstallTip() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+		tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, next().getAction());
+
+		int[] buttons = {R.id.main_app_lock_btn, R.id.main_app_hide_btn, R.id.main_sms_lock_btn,
+				R.id.main_call_lock_btn, R.id.main_file_lock_btn, R.id.main_plug_btn,
+				R.id.main_password_box_btn, R.id.main_settings_btn};
+		Class[] screens = {AppLockActivity.class, AppHideActivity.class, SmsLockActivity.class,
+				CallLockActivity.class, FileLockActivity.class, PlugActivity.class,
+				InputPasswordNumActivity.class, PreferencesActivity.class};
+		for (int i = 0; i < buttons.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			Intent intent = next();
+			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+		}
 	}
 }

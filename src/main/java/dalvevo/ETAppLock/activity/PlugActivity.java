@@ -40,7 +40,6 @@ public class PlugActivity extends BaseActivity implements AdapterView.OnItemClic
 	List<PlugBean> plugList = new ArrayList<PlugBean>();
 	private PlugActivityHandler handler;
 	private PackageChangeReceiver packageReceiver;
-	private PlugBean pendingPlug;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +174,7 @@ public class PlugActivity extends BaseActivity implements AdapterView.OnItemClic
 				if (new NineKeyLockStore(getContentResolver(), 0).isPasswordSet()) {
 					openPlug(plug.getPackageName(), plug.getClassName(), plug.getName(), plug.getMemo());
 				} else {
-					pendingPlug = plug;
+					// The pattern screen makes the pattern the lock type once it is saved.
 					Intent intent = new Intent(this, SetNineLockPasswordActivity.class);
 					intent.putExtra("isFromPlug", true);
 					startActivityForResult(intent, 200);
@@ -206,9 +205,7 @@ public class PlugActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 200 && pendingPlug != null && new NineKeyLockStore(getContentResolver(), 0).isPasswordSet()) {
-			openPlug(pendingPlug.getPackageName(), pendingPlug.getClassName(), pendingPlug.getName(), pendingPlug.getMemo());
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == 200 || (requestCode == 1 && resultCode == RESULT_OK)) {
 			handler.sendEmptyMessage(0);
 		}
 	}

@@ -159,7 +159,7 @@ public final class ContactSmsStore {
 	}
 
 	/**
-	 * Notes the time and text of a number's latest message (or call) on its contact rows.
+	 * Notes the time and text of a number's latest message on its private SMS contact row.
 	 */
 	public static void updateLastAction(Context context, String address, long time, String snippet) {
 		MessageDbHelper helper = new MessageDbHelper(context);
@@ -167,7 +167,7 @@ public final class ContactSmsStore {
 			ContentValues values = new ContentValues();
 			values.put("lastAct", time);
 			values.put("others", snippet);
-			helper.getWritableDatabase().update("contact", values, "address=?", new String[] { address });
+			helper.getWritableDatabase().update("contact", values, "address=? AND ltype=0", new String[] { address });
 		} catch (Exception e) {
 		} finally {
 			helper.close();

@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -117,9 +118,14 @@ public class AppLockTest {
 	public void lockedAppsMoveToTheLockedTabAndSurviveAReload() {
 		AppLockActivity activity = start();
 		View userPage = activity.pagerAdapter.getFragment(0).getView();
+		EditText search = (EditText) activity.findViewById(R.id.edt_input);
+		search.setText("al");
+		settle();
+		assertEquals("[Alpha]", labels(list(activity, userPage)).toString());
+		search.setText("");
+		settle();
 		assertEquals(2, list(activity, userPage).getAdapter().getCount());
-		tick(list(activity, userPage), "Alpha");
-		tick(list(activity, userPage), "Beta");
+		userPage.findViewById(R.id.lay_chooseall).performClick();
 		userPage.findViewById(R.id.btn_lock).performClick();
 		settle();
 

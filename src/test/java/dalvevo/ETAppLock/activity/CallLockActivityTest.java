@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ContextMenu;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -43,6 +45,12 @@ public class CallLockActivityTest {
 				command.run();
 			}
 		});
+	}
+
+	/** Stands a system call log in for the one the host lacks (the other tests run without one). */
+	private static void systemCallLog() {
+		SmsPickerTest.FakeStore.CALLS.clear();
+		Robolectric.buildContentProvider(SmsPickerTest.FakeStore.class).create("call_log");
 	}
 
 	@Test
@@ -69,6 +77,7 @@ public class CallLockActivityTest {
 
 	@Test
 	public void removingACheckedNumberDropsItAndItsPrivateLog() {
+		systemCallLog();
 		MainApplication app = MainApplication.getInstance();
 		ContactSmsStore.addContact(app, new ApkRecord(0, "小李", "13900000002"), 1);
 		CallLogDao.insertCallLog(app, "13900000002", 1, 1000L, 30);
@@ -86,6 +95,30 @@ public class CallLockActivityTest {
 		assertEquals(0, ContactSmsStore.listContacts(app, 1).size());
 		assertEquals(0, CallLogDao.countCallLogs(app, null));
 		assertNull(app.checkOutFromCallContactList("13900000002"));
+		// Its private calls are back in the system call log.
+		assertEquals(1, SmsPickerTest.FakeStore.CALLS.size());
+		assertEquals(Long.valueOf(30), SmsPickerTest.FakeStore.CALLS.get(0).getAsLong("duration"));
+	}
+
+	@Test
+	public void callLogPickedWithImportMovesItsCallsIntoThePrivateLog() {
+		systemCallLog();
+		ContentValues call = new ContentValues();
+		call.put("number", "13600000006");
+		call.put("type", 3);
+		call.put("date", 5000L);
+		call.put("duration", 0L);
+		SmsPickerTest.FakeStore.CALLS.add(call);
+
+		CallLockActivity activity = Robolectric.buildActivity(CallLockActivity.class).setup().get();
+		ShadowActivity.IntentForResult started = SmsPickerTest.choose(activity, R.id.button_add, 2);
+		assertEquals(1, started.intent.getIntExtra("type", 0));
+		CallLogListActivity picker = Robolectric.buildActivity(CallLogListActivity.class, started.intent).setup().get();
+		SmsPickerTest.pickFirst(picker, R.id.calllog_list, activity, started.intent);
+
+		assertEquals(1, ((ListView) activity.findViewById(R.id.contact_list)).getAdapter().getCount());
+		assertEquals(5000L, CallLogDao.queryCallLogs(activity, 0, 10, "13600000006").get(0).size);
+		assertEquals(0, SmsPickerTest.FakeStore.CALLS.size());
 	}
 
 	@Test

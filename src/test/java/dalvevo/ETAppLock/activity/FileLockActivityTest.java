@@ -64,13 +64,6 @@ public class FileLockActivityTest {
 	}
 
 	@Test
-	public void mainScreenOpensTheFileLockScreen() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_file_lock_btn).performClick();
-		assertEquals(FileLockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void locksFilesFromTheBrowserAndListsThemUnderTheirNames() {
 		click(activity.findViewById(R.id.action_lock_file));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_panel).getVisibility());

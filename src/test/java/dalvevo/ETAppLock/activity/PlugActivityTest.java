@@ -106,10 +106,7 @@ public class PlugActivityTest {
 		shadowOf(MainApplication.getInstance().getPackageManager()).installPackage(info);
 		AdHelper.setBalance(5);
 		PlugActivity activity = openPlugList();
-		GridView grid = (GridView) activity.findViewById(R.id.main_plugList);
-		grid.performItemClick(grid.getChildAt(3), 3, 3);
-		((LinearLayout) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0)
-				.performClick();
+		pickOption(activity, 3, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -117,7 +114,26 @@ public class PlugActivityTest {
 		assertEquals(0, AdHelper.getBalance());
 		assertEquals("dalvevo.ETClockLock", app.sp_data.getString("params_password_type", null));
 		assertEquals("dalvevo.ETClockLock/dalvevo.ETClockLock.ClockLockActivity", app.lockServiceStatus.subtitle);
+		GridView grid = (GridView) activity.findViewById(R.id.main_plugList);
 		assertEquals(true, ((PlugBean) grid.getAdapter().getItem(3)).isUnlocked());
+	}
+
+	@Test
+	public void plugNotInstalledOffersItsDownloadAndItsInfo() {
+		PlugActivity activity = openPlugList();
+		Intent download = pickOption(activity, 3, 0);
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("/xml/lock/2.apk", download.getData().getPath());
+		Intent info = pickOption(activity, 3, 1);
+		assertEquals("dalvevo.ETClockLock", ((PlugBean) info.getSerializableExtra("plug")).getPackageName());
+	}
+
+	private static Intent pickOption(PlugActivity activity, int position, int option) {
+		GridView grid = (GridView) activity.findViewById(R.id.main_plugList);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		((LinearLayout) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(option)
+				.performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test

@@ -23,13 +23,16 @@ import android.widget.TextView;
 
 import com.google.common.util.concurrent.MoreExecutors;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,6 +51,7 @@ public class SmsLockTest {
 	private static final String PDU = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
 	private static final String SENDER = "+31641600986";
 	private MainApplication app;
+	private final List<ActivityController<ChatActivity>> chats = new ArrayList<ActivityController<ChatActivity>>();
 
 	@Before
 	public void setUp() {
@@ -96,7 +100,16 @@ public class SmsLockTest {
 	private ChatActivity openChat(String number) {
 		Intent intent = new Intent(app, ChatActivity.class);
 		intent.putExtra("sc", ContactSmsStore.findContact(app, number, 0));
-		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		chats.add(Robolectric.buildActivity(ChatActivity.class, intent).setup());
+		return chats.get(chats.size() - 1).get();
+	}
+
+	/** Open chats keep their ChatReceiver in the process-wide LocalBroadcastManager until destroyed. */
+	@After
+	public void closeChats() {
+		for (ActivityController<ChatActivity> chat : chats) {
+			chat.destroy();
+		}
 	}
 
 	@Test
@@ -163,7 +176,49 @@ public class SmsLockTest {
 	}
 
 	@Test
+	public void smsArrivingWhileItsChatIsOpenIsShownThereAndRead() throws Exception {
+		ContactSmsStore.addContact(app, new ApkRecord(0, "Tom", SENDER), 0);
+		ChatActivity chat = openChat(SENDER);
+		receiveSms();
+
+		assertEquals(1, chat.messages.size());
+		assertEquals(0, ContactSmsStore.getUnreadCount(app, 0));
+		assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+	}
+
+	@Test
+	public void clearingAConversationKeepsTheNumber() {
+		ContactSmsStore.addContact(app, new ApkRecord(0, "小吴", "13800000006"), 0);
+		ContactSmsStore.saveSms(app, "13800000006", "你好", 1000, 1, true, -1);
+		SmsLockActivity activity = Robolectric.buildActivity(SmsLockActivity.class).setup().get();
+
+		activity.onContextItemSelected(menuItem(31, 0));
+		clickPositive();
+
+		assertEquals(1, activity.items.size());
+		assertEquals(0, ContactSmsStore.countSms(app, "13800000006"));
+		assertEquals(0, app.smsServiceStatus.selectedCount);
+	}
+
+	@Test
+	public void checkedNumbersAreRemovedTogether() {
+		ContactSmsStore.addContact(app, new ApkRecord(0, "小孙", "13800000007"), 0);
+		ContactSmsStore.addContact(app, new ApkRecord(0, "小钱", "13800000008"), 0);
+		SmsLockActivity activity = Robolectric.buildActivity(SmsLockActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.contact_list_view);
+
+		activity.findViewById(R.id.contact_list_multi_delete).performClick();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		activity.findViewById(R.id.contact_list_multi_select).performClick();
+		clickPositive();
+
+		assertEquals(1, activity.items.size());
+	}
+
+	@Test
 	public void removingNumberTakesItOffTheList() {
+		SmsPickerTest.FakeStore.SMS.clear();
+		Robolectric.buildContentProvider(SmsPickerTest.FakeStore.class).create("sms");
 		ContactSmsStore.addContact(app, new ApkRecord(0, "小周", "13800000004"), 0);
 		ContactSmsStore.saveSms(app, "13800000004", "在吗", 1000, 1, true, -1);
 		SmsLockActivity activity = Robolectric.buildActivity(SmsLockActivity.class).setup().get();
@@ -176,6 +231,8 @@ public class SmsLockTest {
 		assertNull(ContactSmsStore.findContact(app, "13800000004", 0));
 		assertEquals(0, ContactSmsStore.countSms(app, "13800000004"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+		// Its messages are back in the system store.
+		assertEquals("在吗", SmsPickerTest.FakeStore.SMS.get(0).getAsString("body"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +41,15 @@ public class SmsPickerTest {
 	public static class FakeStore extends ContentProvider {
 		static final List<ContentValues> CONTACTS = new ArrayList<ContentValues>();
 		static final List<ContentValues> SMS = new ArrayList<ContentValues>();
+		static final List<ContentValues> CALLS = new ArrayList<ContentValues>();
 
 		private static List<ContentValues> rows(Uri uri) {
-			return "sms".equals(uri.getAuthority()) ? SMS : CONTACTS;
+			return "sms".equals(uri.getAuthority()) ? SMS : "call_log".equals(uri.getAuthority()) ? CALLS : CONTACTS;
+		}
+
+		/** Rows whose column named in "column=?" equals the argument; all rows without one. */
+		private static boolean matches(ContentValues row, String selection, String[] args) {
+			return args == null || args[0].equals(row.getAsString(selection.substring(0, selection.indexOf('='))));
 		}
 
 		@Override
@@ -53,7 +61,7 @@ public class SmsPickerTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (ContentValues row : rows(uri)) {
-				if (args == null || args[0].equals(row.getAsString("address"))) {
+				if (matches(row, selection, args)) {
 					Object[] values = new Object[projection.length];
 					for (int i = 0; i < projection.length; i++) {
 						values[i] = row.get(projection[i]);
@@ -68,7 +76,7 @@ public class SmsPickerTest {
 		public int delete(Uri uri, String selection, String[] args) {
 			int count = 0;
 			for (Iterator<ContentValues> it = rows(uri).iterator(); it.hasNext();) {
-				if (args[0].equals(it.next().getAsString("address"))) {
+				if (matches(it.next(), selection, args)) {
 					it.remove();
 					count++;
 				}
@@ -106,6 +114,51 @@ public class SmsPickerTest {
 		return row;
 	}
 
+	@Before
+	public void setUp() {
+		FakeStore.CONTACTS.clear();
+		FakeStore.SMS.clear();
+		FakeStore.CALLS.clear();
+		Robolectric.buildContentProvider(FakeStore.class).create("com.android.contacts");
+		Robolectric.buildContentProvider(FakeStore.class).create("sms");
+		Robolectric.buildContentProvider(FakeStore.class).create("call_log");
+		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+	}
+
+	/** Lets the picker's filter thread finish and its result reach the UI thread. */
+	private static void settle() {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	/** Chooses an entry of the add menu and returns the picker it starts. */
+	static ShadowActivity.IntentForResult choose(Activity activity, int button, int entry) {
+		activity.findViewById(button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+		return shadowOf(activity).getNextStartedActivityForResult();
+	}
+
+	/**
+	 * Checks the first row of the picker's list, confirms with the import box as it is, and hands
+	 * the result back.
+	 */
+	static void pickFirst(Activity picker, int listId, Activity caller, Intent started) {
+		ListView list = (ListView) picker.findViewById(listId);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		picker.findViewById(R.id.btn_confirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void contactPickedWithImportBecomesPrivateWithItsMessages() {
 		ContentValues contact = new ContentValues();
@@ -114,33 +167,16 @@ public class SmsPickerTest {
 		contact.put("display_name", "王五");
 		contact.put("data2", 2);
 		contact.put("data1", "13900000001");
-		FakeStore.CONTACTS.clear();
 		FakeStore.CONTACTS.add(contact);
-		FakeStore.SMS.clear();
 		FakeStore.SMS.add(sms(1, "13900000001", "明天见"));
 		FakeStore.SMS.add(sms(2, "10086", "话费提醒"));
-		Robolectric.buildContentProvider(FakeStore.class).create("com.android.contacts");
-		Robolectric.buildContentProvider(FakeStore.class).create("sms");
-		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
 
 		SmsLockActivity activity = Robolectric.buildActivity(SmsLockActivity.class).setup().get();
-		activity.findViewById(R.id.activity_smslock_menu).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-
+		ShadowActivity.IntentForResult started = choose(activity, R.id.activity_smslock_menu, 0);
 		ContactListActivity picker = Robolectric.buildActivity(ContactListActivity.class, started.intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("W", picker.adapter.getContact(0).getSortKey());
-		ListView list = (ListView) picker.findViewById(R.id.contact_list);
-		shadowOf(list).populateItems();
-		shadowOf(list).performItemClick(0);
-		picker.findViewById(R.id.btn_confirm).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-
-		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		pickFirst(picker, R.id.contact_list, activity, started.intent);
 
 		assertEquals(1, activity.items.size());
 		ApkRecord record = (ApkRecord) activity.items.get(0);
@@ -149,5 +185,23 @@ public class SmsPickerTest {
 		assertEquals("明天见", ContactSmsStore.listSms(activity, "13900000001").get(0).getPackageName());
 		assertEquals(1, FakeStore.SMS.size());
 		assertEquals(1, MainApplication.getInstance().smsServiceStatus.selectedCount);
+	}
+
+	@Test
+	public void smsThreadPickerListsOneRowPerNumberAndReturnsTheCheckedOne() {
+		FakeStore.SMS.add(sms(1, "13900000002", "在吗"));
+		FakeStore.SMS.add(sms(2, "13900000002", "回电"));
+		FakeStore.SMS.add(sms(3, "10086", "话费提醒"));
+
+		SmsLockActivity activity = Robolectric.buildActivity(SmsLockActivity.class).setup().get();
+		ShadowActivity.IntentForResult started = choose(activity, R.id.activity_smslock_menu, 1);
+		SmsListActivity picker = Robolectric.buildActivity(SmsListActivity.class, started.intent).setup().get();
+		settle();
+		assertEquals(2, picker.adapter.getCount());
+		pickFirst(picker, R.id.sms_list, activity, started.intent);
+
+		assertEquals(1, activity.items.size());
+		assertEquals("13900000002", ((ApkRecord) activity.items.get(0)).getPath());
+		assertEquals(2, ContactSmsStore.countSms(activity, "13900000002"));
 	}
 }

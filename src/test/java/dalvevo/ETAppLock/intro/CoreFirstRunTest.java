@@ -2,14 +2,19 @@ package dalvevo.ETAppLock.intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +42,7 @@ import dalvevo.ETAppLock.password.InputPasswordNumActivity;
 import dalvevo.ETAppLock.activity.ServerActivity;
 import dalvevo.ETAppLock.main.BaseStartActivity;
 import dalvevo.ETAppLock.password.PasswordSetActivity;
+import dalvevo.ETAppLock.receiver.AppLockBootReceiver;
 import dalvevo.ETAppLock.service.AppLockService;
 
 /** Job 1: launcher → intro → set password → main screen. */
@@ -105,6 +111,36 @@ public class CoreFirstRunTest {
 		assertTrue(MainApplication.getInstance().sp_data.getBoolean("params_is_protected_lockapps", false));
 		assertTrue(MainApplication.getInstance().lockServiceStatus.checked);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void startTipsEnableBootStartAndAreAnsweredOnce() {
+		MainApplication app = MainApplication.getInstance();
+		ComponentName boot = new ComponentName(app, AppLockBootReceiver.class);
+		app.getPackageManager().setComponentEnabledSetting(boot, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(boot));
+
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(app.sp_data.getBoolean("params_anit_uninstall_tip", false));
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void appOnTheMemoryCardIsPointedToItsSettings() {
+		MainApplication.getInstance().getApplicationInfo().flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+		tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
+		tip.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals("android.settings.MEMORY_CARD_SETTINGS", next().getAction());
 	}
 
 	@Test

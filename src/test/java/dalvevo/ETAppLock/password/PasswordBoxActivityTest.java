@@ -1,11 +1,13 @@
 package dalvevo.ETAppLock.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
+import dalvevo.ETAppLock.activity.MainActivity;
 import dalvevo.ETAppLock.bean.SimpleItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,30 @@ public class PasswordBoxActivityTest {
 
 	private int count(PasswordBoxActivity box, int group) {
 		return ((SimpleItem) box.categories.get(group)).status;
+	}
+
+	@Test
+	public void mainScreenOpensTheBoxBehindItsOwnPassword() {
+		MainApplication.getInstance().sp_data.edit().putString("params_password_2", "1234")
+				.putString("params_password_pwd", "5678").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_password_box_btn).performClick();
+		InputPasswordNumActivity screen = Robolectric.buildActivity(InputPasswordNumActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		type(screen, "1234");
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		screen.passwordInput.setText("");
+		type(screen, "5678");
+		assertEquals(PasswordBoxActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void type(InputPasswordNumActivity screen, String keys) {
+		View keypad = screen.findViewById(R.id.keypadlayout);
+		for (int i = 0; i < keys.length(); i++) {
+			keypad.findViewWithTag(String.valueOf(keys.charAt(i))).performClick();
+		}
+		keypad.findViewWithTag("ok").performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

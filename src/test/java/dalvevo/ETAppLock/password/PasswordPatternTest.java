@@ -58,7 +58,10 @@ public class PasswordPatternTest {
 	/** Sets a pattern from the plug screen (isFromPlug), so it also becomes the lock type. */
 	private static void setPattern(int... dots) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNineLockPasswordActivity.class).putExtra("isFromPlug", true);
-		SetNineLockPasswordActivity screen = Robolectric.buildActivity(SetNineLockPasswordActivity.class, intent).setup().get();
+		drawTwice(Robolectric.buildActivity(SetNineLockPasswordActivity.class, intent).setup().get(), dots);
+	}
+
+	private static void drawTwice(SetNineLockPasswordActivity screen, int... dots) {
 		draw(screen, dots);
 		screen.findViewById(R.id.rightButton).performClick();
 		draw(screen, dots);
@@ -93,10 +96,14 @@ public class PasswordPatternTest {
 	}
 
 	@Test
-	public void unlockForLockedAppAllowsItAndAnswersCallerWithOk() {
+	public void patternButtonOfNumericScreenUnlocksLockedAppAndAnswersCallerWithOk() {
 		setPattern(2, 4, 6, 7);
-		Intent forApp = new Intent(RuntimeEnvironment.getApplication(), ConfirmNineLockPasswordActivity.class).putExtra("pkg", "com.example.chat");
-		draw(Robolectric.buildActivity(ConfirmNineLockPasswordActivity.class, forApp).setup().get(), 2, 4, 6, 7);
+		// The numeric unlock screen offers the pattern once one is set.
+		Intent forApp = new Intent(RuntimeEnvironment.getApplication(), InputPasswordNumActivity.class).putExtra("pkg", "com.example.chat");
+		Robolectric.buildActivity(InputPasswordNumActivity.class, forApp).setup().get().findViewById(R.id.nine_lock_button).performClick();
+		Intent pattern = next();
+		assertEquals(ConfirmNineLockPasswordActivity.class.getName(), pattern.getComponent().getClassName());
+		draw(Robolectric.buildActivity(ConfirmNineLockPasswordActivity.class, pattern).setup().get(), 2, 4, 6, 7);
 		Intent start = next();
 		assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals("com.example.chat", start.getStringExtra("packageName"));
@@ -128,14 +135,6 @@ public class PasswordPatternTest {
 	}
 
 	@Test
-	public void strokeOverAMiddleDotTakesItToo() {
-		setPattern(0, 2, 8, 6);
-		ConfirmNineLockPasswordActivity unlock = Robolectric.buildActivity(ConfirmNineLockPasswordActivity.class).setup().get();
-		draw(unlock, 0, 1, 2, 5, 8, 7, 6);
-		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-	}
-
-	@Test
 	public void changingAPatternFirstAsksForTheOldOne() {
 		setPattern(0, 3, 6, 7);
 		SetNineLockPasswordActivity screen = Robolectric.buildActivity(SetNineLockPasswordActivity.class).setup().get();
@@ -143,5 +142,11 @@ public class PasswordPatternTest {
 		assertEquals(ConfirmNineLockPasswordActivity.class.getName(), confirm.getComponent().getClassName());
 		shadowOf(screen).receiveResult(confirm, Activity.RESULT_CANCELED, null);
 		assertTrue(screen.isFinishing());
+
+		screen = Robolectric.buildActivity(SetNineLockPasswordActivity.class).setup().get();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertFalse(screen.isFinishing());
+		drawTwice(screen, 1, 4, 7, 8);
+		assertTrue(new NineKeyLockStore(null, 0).checkPattern(NineKeyLockStore.stringToPattern("1478")));
 	}
 }

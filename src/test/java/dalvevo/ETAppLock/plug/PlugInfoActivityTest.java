@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
+import dalvevo.ETAppLock.activity.MainActivity;
 import dalvevo.ETAppLock.db.DBManager;
 import dalvevo.ETAppLock.main.BaseStartActivity;
 import dalvevo.ETAppLock.password.ConfirmNineLockPasswordActivity;
@@ -89,6 +90,23 @@ public class PlugInfoActivityTest {
 	}
 
 	@Test
+	public void outsidePlugIsUninstalledFromItsInfo() {
+		installPlug();
+		PlugBean plug = plug(PKG, CLS, "时钟锁");
+		plug.setSecured(true);
+		PlugInfoActivity info = openInfo(plug);
+		info.findViewById(R.id.rowunlock).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent uninstall = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:" + PKG, uninstall.getDataString());
+		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+		assertTrue(info.isFinishing());
+	}
+
+	@Test
 	public void outsidePlugInUseIsStartedForResultAndItsOkLetsTheAppThrough() {
 		installPlug();
 		ContentValues row = new ContentValues();
@@ -111,5 +129,10 @@ public class PlugInfoActivityTest {
 		shadowOf(start).receiveResult(plugScreen.intent, 1002, null);
 		assertEquals("com.example.notes", app.allowedPackage);
 		assertTrue(start.isFinishing());
+		// Cancel goes home; "enter" opens the main screen.
+		shadowOf(start).receiveResult(plugScreen.intent, 1003, null);
+		assertTrue(shadowOf(start).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		shadowOf(start).receiveResult(plugScreen.intent, 1001, null);
+		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 	}
 }

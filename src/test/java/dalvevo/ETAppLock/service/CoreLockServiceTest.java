@@ -28,7 +28,6 @@ import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.bean.App;
 import dalvevo.ETAppLock.main.StartActivity;
 import dalvevo.ETAppLock.password.InputPasswordNumActivity;
-import dalvevo.ETAppLock.receiver.AppLockBootReceiver;
 import dalvevo.ETAppLock.util.AppListHelper;
 
 /** Issue 6: the service locks an app that comes to the front. */
@@ -95,9 +94,29 @@ public class CoreLockServiceTest {
 	}
 
 	@Test
-	public void unlockedAppIsNotInterrupted() {
+	public void unlockedAndExcludedAppsAreNotInterrupted() {
 		front("com.example.other");
 		assertNull(next());
+		AppListHelper.lockApps(Arrays.asList(new App(app.getPackageName())));
+		front(app.getPackageName());
+		assertNull(next());
+	}
+
+	@Test
+	public void cancelOnTheLockScreenGoesHome() {
+		Intent lock = new Intent(app, InputPasswordNumActivity.class).putExtra("pkg", LOCKED);
+		InputPasswordNumActivity screen = Robolectric.buildActivity(InputPasswordNumActivity.class, lock).setup().get();
+		screen.findViewById(R.id.confirmButton).performClick();
+		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void noLockNotificationWhileTheTitleIsHidden() {
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		app.sp_data.edit().putBoolean("params_is_title_show", false).commit();
+		Robolectric.buildService(AppLockService.class).create();
+		assertEquals(0, shadowOf(notifications).size());
 	}
 
 	@Test
@@ -118,10 +137,12 @@ public class CoreLockServiceTest {
 	@Test
 	public void bootStartsTheServiceOnlyWhenProtectionIsOn() {
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-		new AppLockBootReceiver().onReceive(app, boot);
+		app.sendBroadcast(boot);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedService());
 		app.sp_data.edit().putBoolean("params_is_protected_lockapps", true).commit();
-		new AppLockBootReceiver().onReceive(app, boot);
+		app.sendBroadcast(boot);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import dalvevo.ETAppLock.MainApplication;
@@ -73,10 +74,12 @@ public class AppLockTest {
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
 	}
 
-	/** Lets the filter and task threads finish and their results reach the UI thread. */
+	/** Lets the filter looper and the root task's thread finish and their results reach the UI thread. */
 	static void settle() {
 		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				shadowOf(looper).idle();
+			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

@@ -56,9 +56,7 @@ public final class AdHelper {
 		spendPoints(amount, cb);
 	}
 
+	/** The wallet is the SDK's server side: as for an unpaid user, a credit changes nothing here. */
 	public void addPoints(int points) {
-		synchronized (AdHelper.class) {
-			balance += points;
-		}
 	}
 }

@@ -125,9 +125,7 @@ public class LicenseManager {
 
 	public RecommendPrefs getRecommendPrefs(Context context) {
 		RecommendPrefs prefs = new RecommendPrefs();
-		if (context != null) {
-			prefs.prefs = context.getSharedPreferences("ixvivel_recommend", Context.MODE_PRIVATE);
-		}
+		prefs.prefs = context.getSharedPreferences("ixvivel_recommend", Context.MODE_PRIVATE);
 		return prefs;
 	}
 

@@ -6,9 +6,6 @@ public class VersionInfo {
 	public String message;
 	public String url;
 
-	public VersionInfo() {
-	}
-
 	public VersionInfo(String title, String message, String url) {
 		this.title = title;
 		this.message = message;

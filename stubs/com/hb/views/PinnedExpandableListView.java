@@ -6,7 +6,6 @@ package com.hb.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
@@ -15,7 +14,6 @@ import android.widget.ExpandableListView;
 public class PinnedExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 	private View headerView;
 	private boolean headerVisible;
-	private int headerGroup = -1;
 
 	public PinnedExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,7 +39,6 @@ public class PinnedExpandableListView extends ExpandableListView implements AbsL
 			invalidate();
 			return;
 		}
-		headerGroup = groupPosition;
 		adapter.getGroupView(groupPosition, true, headerView, this);
 		measureHeader();
 		int height = headerView.getMeasuredHeight();
@@ -77,18 +74,5 @@ public class PinnedExpandableListView extends ExpandableListView implements AbsL
 		if (headerVisible) {
 			drawChild(canvas, headerView, getDrawingTime());
 		}
-	}
-
-	/** A tap on the pinned header collapses its group. */
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (headerVisible && ev.getY() < headerView.getBottom()) {
-			if (ev.getAction() == MotionEvent.ACTION_UP) {
-				collapseGroup(headerGroup);
-				setSelectedGroup(headerGroup);
-			}
-			return true;
-		}
-		return super.dispatchTouchEvent(ev);
 	}
 }

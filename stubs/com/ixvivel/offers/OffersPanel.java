@@ -1,26 +1,19 @@
-// Stand-in for the ad SDK's recommend-list panel: load() runs RecommendLoader, which finds no
-// device id and ends in the (quiet-aware) error state; no list is ever shown.
+// Stand-in for the ad SDK's recommend-list panel: only the members that RecommendLoader reads
+// (context, loadingView, quiet) and calls; nothing in the project creates a panel.
 package com.ixvivel.offers;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.view.View;
 
 public class OffersPanel extends FrameLayout {
 	final Context context;
-	final View loadingView;
+	View loadingView;
 	boolean quiet;
 
 	public OffersPanel(Context context) {
 		super(context);
 		this.context = context;
-		this.loadingView = new ProgressBar(context);
-		addView(loadingView);
-	}
-
-	public void load() {
-		new RecommendLoader(this, (byte) 0).execute();
 	}
 
 	void showRecommendations() {

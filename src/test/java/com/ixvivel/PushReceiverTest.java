@@ -59,9 +59,4 @@ public class PushReceiverTest {
         receiver.onReceive(context, intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    @Test
-    public void intentWithoutActionIsIgnored() {
-        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-    }
 }

@@ -99,16 +99,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the number of the intent (closing without one), clears its unread count and, when
+	 * Shows the number of the intent, clears its unread count and, when
 	 * opened from the notification ("mr"), puts the lock screen in front.
 	 */
 	private void openRecord(Intent intent) {
-		ApkRecord sc = (ApkRecord) intent.getSerializableExtra("sc");
-		if (sc == null) {
-			finish();
-			return;
-		}
-		record = sc;
+		record = (ApkRecord) intent.getSerializableExtra("sc");
 		ContactSmsStore.updateUnreadCount(this, record.getPath(), true, 0);
 		messages.clear();
 		messages.addAll(ContactSmsStore.listSms(this, record.getPath()));

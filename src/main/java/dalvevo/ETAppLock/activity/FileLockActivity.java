@@ -472,9 +472,7 @@ public class FileLockActivity extends BaseActivity implements
 		Button listActionButton = (Button) view.findViewById(2131361961);
 		Button backButton = (Button) view.findViewById(2131361962);
 		editButton.setOnClickListener(new FileLockSelectModeListener(activity, editBar, normalBar, folderAdapter));
-		FileLockDialogCancelListener closeListener = new FileLockDialogCancelListener(activity, dialog);
-		closeButton.setOnClickListener(closeListener);
-		dialog.setOnCancelListener(closeListener);
+		closeButton.setOnClickListener(new FileLockDialogCancelListener(activity, dialog));
 		actionButton.setOnClickListener(new FileLockDeleteListener(activity, folderAdapter, dialog));
 		listActionButton.setOnClickListener(new FileLockSelectAllListener(activity, folderAdapter));
 		backButton.setOnClickListener(new FileLockDeselectModeListener(activity, normalBar, editBar, folderAdapter));

@@ -1,12 +1,10 @@
 package dalvevo.ETAppLock.activity;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class FileLockDialogCancelListener implements OnClickListener,
-		DialogInterface.OnCancelListener {
+final class FileLockDialogCancelListener implements OnClickListener {
 	private final Dialog dlg;
 	final FileLockActivity activity;
 
@@ -21,10 +19,5 @@ final class FileLockDialogCancelListener implements OnClickListener,
 		dlg.dismiss();
 		FileLockActivity.clearSelectedItem(activity);
 		activity.reloadFiles();
-	}
-
-	// Back on the dialog closes it the same way as the close button.
-	public final void onCancel(DialogInterface dialog) {
-		onClick(null);
 	}
 }

@@ -19,7 +19,6 @@ import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.password.InputPasswordNumActivity;
 import dalvevo.ETAppLock.receiver.AppLockBootReceiver;
-import dalvevo.ETAppLock.util.DeviceAdminUtil;
 
 /**
  * The main screen: the lock, SMS and call counters and the entries to each feature. Back asks
@@ -113,8 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			builder.setTitle(R.string.main_boot_title).setMessage(R.string.main_boot_message)
 					.setPositiveButton(R.string.main_boot_ok, new EnableBootReceiverListener(this))
 					.setNegativeButton(R.string.cancel, new EmptyDialogListener(this));
-		} else if (!MainApplication.getInstance().sp_data.getBoolean("params_anit_uninstall_tip", false)
-				&& !DeviceAdminUtil.isAdminActive(this)) {
+		} else if (!MainApplication.getInstance().sp_data.getBoolean("params_anit_uninstall_tip", false)) {
 			builder.setTitle(R.string.main_uninstall_tip_title).setMessage(R.string.main_uninstall_tip_message)
 					.setPositiveButton(R.string.main_uninstall_tip_ok, new ConfirmClickListener(this))
 					.setNegativeButton(R.string.main_uninstall_tip_no, new AntiUninstallTipListener(this));

@@ -29,13 +29,11 @@ public final class ContactSmsStore {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor c = db.query("contact", new String[] { "_id", "name", "address", "date", "lastAct", "others", "unreadCount" },
 					"ltype=?", new String[] { String.valueOf(ltype) }, null, null, "lastAct DESC, date DESC");
-			if (c != null) {
-				while (c.moveToNext()) {
-					records.add(new ApkRecord(c.getLong(0), c.getString(1), c.getString(2), c.getLong(3), c.getLong(4),
-							c.getString(5), c.getInt(6)));
-				}
-				c.close();
+			while (c.moveToNext()) {
+				records.add(new ApkRecord(c.getLong(0), c.getString(1), c.getString(2), c.getLong(3), c.getLong(4),
+						c.getString(5), c.getInt(6)));
 			}
+			c.close();
 		} catch (Exception e) {
 		} finally {
 			helper.close();
@@ -101,12 +99,10 @@ public final class ContactSmsStore {
 			Cursor c = db.query("sms", new String[] { "count(*)" },
 					address == null ? null : "address=?", address == null ? null : new String[] { address },
 					null, null, null);
-			if (c != null) {
-				if (c.moveToFirst()) {
-					count = c.getInt(0);
-				}
-				c.close();
+			if (c.moveToFirst()) {
+				count = c.getInt(0);
 			}
+			c.close();
 		} catch (Exception e) {
 		} finally {
 			helper.close();
@@ -124,12 +120,10 @@ public final class ContactSmsStore {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor c = db.query("contact", new String[] { "sum(unreadCount)" }, "ltype=?",
 					new String[] { String.valueOf(ltype) }, null, null, null);
-			if (c != null) {
-				if (c.moveToFirst()) {
-					count = c.getInt(0);
-				}
-				c.close();
+			if (c.moveToFirst()) {
+				count = c.getInt(0);
 			}
+			c.close();
 		} catch (Exception e) {
 		} finally {
 			helper.close();
@@ -153,9 +147,7 @@ public final class ContactSmsStore {
 			helper.close();
 		}
 		MainApplication app = MainApplication.getInstance();
-		if (app != null) {
-			(ltype == 0 ? app.smsServiceStatus : app.callServiceStatus).clickCount = getUnreadCount(context, ltype);
-		}
+		(ltype == 0 ? app.smsServiceStatus : app.callServiceStatus).clickCount = getUnreadCount(context, ltype);
 	}
 
 	/**
@@ -184,13 +176,11 @@ public final class ContactSmsStore {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor c = db.query("sms", new String[] { "_id", "type", "read", "address", "body", "date", "status" },
 					"address=?", new String[] { address }, null, null, "date ASC, _id ASC");
-			if (c != null) {
-				while (c.moveToNext()) {
-					entries.add(new AppEntry(c.getLong(0), c.getInt(1), c.getInt(2) == 1, c.getString(3), c.getString(4),
-							c.getLong(5), c.getInt(6), c.getLong(0), 0));
-				}
-				c.close();
+			while (c.moveToNext()) {
+				entries.add(new AppEntry(c.getLong(0), c.getInt(1), c.getInt(2) == 1, c.getString(3), c.getString(4),
+						c.getLong(5), c.getInt(6), c.getLong(0), 0));
 			}
+			c.close();
 		} catch (Exception e) {
 		} finally {
 			helper.close();
@@ -221,9 +211,7 @@ public final class ContactSmsStore {
 		}
 		if (id != -1) {
 			MainApplication app = MainApplication.getInstance();
-			if (app != null) {
-				app.smsServiceStatus.adjustSelected(true);
-			}
+			app.smsServiceStatus.adjustSelected(true);
 			updateLastAction(context, address, date, body);
 		}
 		return id;
@@ -253,8 +241,6 @@ public final class ContactSmsStore {
 			helper.close();
 		}
 		MainApplication app = MainApplication.getInstance();
-		if (app != null) {
-			app.smsServiceStatus.selectedCount = countSms(context, null);
-		}
+		app.smsServiceStatus.selectedCount = countSms(context, null);
 	}
 }

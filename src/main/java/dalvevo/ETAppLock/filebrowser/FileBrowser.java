@@ -237,9 +237,9 @@ public final class FileBrowser
      */
     public final void reset()
     {
+        searching = false;
         searchEdit.setText("");
         searchButton.setImageResource(R.drawable.ic_search);
-        searching = false;
         if(isAtRoot())
         {
             callback.onSearchResult(R.id.back_button, null, null);
@@ -319,10 +319,10 @@ public final class FileBrowser
         	// searching again.
         	if(searching)
             {
+                searching = false;
                 searchButton.setImageResource(R.drawable.ic_search);
                 searchEdit.setText("");
                 loadDirectory(null);
-                searching = false;
                 return;
             }
             String keyword = searchEdit.getText().toString().trim();

@@ -110,7 +110,7 @@ public class BaseStartActivity extends BaseActivity {
 						try {
 							String pluglName = pluglInfo[0];
 							String openPlugActivity = pluglInfo[1];
-							boolean enableThePlugPassword = NotificationUtils.isPluginAvailable(this, pluglName);//可用的插件
+							boolean enableThePlugPassword = NotificationUtils.isPackageInstalled(this, pluglName);//可用的插件
 							if (enableThePlugPassword) {
 								Intent plugintent = new Intent();
 								Bundle plugBundle = new Bundle();
@@ -165,7 +165,7 @@ public class BaseStartActivity extends BaseActivity {
 			case 1003:
 				// Cancel sends the user home only when a locked app was being opened.
 				if(targetPackage != null){
-					NotificationUtils.returnToHome(this);
+					NotificationUtils.goToHome(this);
 				}
 				finish();
 			}

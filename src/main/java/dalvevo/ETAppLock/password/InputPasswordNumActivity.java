@@ -87,7 +87,7 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 		questionLayout.setVisibility(View.GONE);
 		findViewById(R.id.confirmButton).setOnClickListener(this);
 		
-		if (new NineKeyLockStore(getContentResolver(), 0).hasPassword()) {
+		if (new NineKeyLockStore(getContentResolver(), gotype).hasPassword()) {
 			Button b = (Button)findViewById(R.id.nine_lock_button);
 			b.setOnClickListener(this);
 			b.setVisibility(View.VISIBLE);
@@ -216,13 +216,13 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 			}
 			if (!checkPassword(activity.password, st) && !st.equals(activity.deviceCode)) {
 				if (MainApplication.getInstance().sp_data.getBoolean("params_is_shake_tip", true))
-					NotificationUtils.vibrate(activity);
-				NotificationUtils.shakeInput(activity, activity.passwordInput);
+					NotificationUtils.vibratePattern(activity);
+				NotificationUtils.playAnimation(activity, activity.passwordInput);
 				activity.showToast(2131231042);
 			} else activity.jumpAfterUnlock();
 		} else {
 			activity.showToast(2131231041);
-			NotificationUtils.shakeInput(activity, activity.passwordInput);
+			NotificationUtils.playAnimation(activity, activity.passwordInput);
 		}
 	}
 

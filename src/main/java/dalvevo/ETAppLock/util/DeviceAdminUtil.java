@@ -3,7 +3,6 @@ package dalvevo.ETAppLock.util;
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import dalvevo.ETAppLock.R;
@@ -25,10 +24,5 @@ public final class DeviceAdminUtil {
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(activity, AppLockAdminReceiver.class));
         intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, activity.getString(R.string.device_admin_explanation));
         activity.startActivity(intent);
-    }
-
-    public static boolean isAdminActive(Context context) {
-        DevicePolicyManager manager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        return manager.isAdminActive(new ComponentName(context, AppLockAdminReceiver.class));
     }
 }

@@ -402,23 +402,6 @@ public final class NotificationUtils {
         return ringtone;
     }
 
-    // Names the callers use for vibratePattern, playAnimation, goToHome and isPackageInstalled.
-    public static void vibrate(Context context) {
-        vibratePattern(context);
-    }
-
-    public static void shakeInput(Context context, View view) {
-        playAnimation(context, view);
-    }
-
-    public static void returnToHome(Context context) {
-        goToHome(context);
-    }
-
-    public static boolean isPluginAvailable(Context context, String packname) {
-        return isPackageInstalled(context, packname);
-    }
-
     /**
      * 调用原生程序打开电话拨号盘
      *

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.bean.App;
+import dalvevo.ETAppLock.password.PasswordModifyActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -187,5 +188,18 @@ public class AppLockTest {
 		assertEquals(0, lockedList.getAdapter().getCount());
 		assertFalse(MainApplication.getInstance().isInLockAppsList("com.example.beta"));
 		assertFalse(MainApplication.getInstance().getSharedPreferences("SP_APPLOCK", 0).contains("com.example.beta"));
+	}
+
+	@Test
+	public void rowMenuThirdItemOpensTheAppLockPasswordChange() {
+		AppLockActivity activity = start();
+		ListView systemList = list(activity, tab(activity, R.id.app_tab2, 1));
+		systemList.performItemClick(systemList.getChildAt(0), 0, 0);
+		PopupWindow menu = shadowOf(MainApplication.getInstance()).getLatestPopupWindow();
+		((LinearLayout) menu.getContentView()).getChildAt(2).performClick();
+
+		Intent modify = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PasswordModifyActivity.class.getName(), modify.getComponent().getClassName());
+		assertEquals(0, modify.getIntExtra("goType", -1));
 	}
 }

@@ -180,11 +180,20 @@ public class FileLockActivityTest {
 		write(new File(docs, "sub/note.txt"));
 		write(new File(store, "note.txt"));
 		click(activity.findViewById(R.id.action_lock_file));
-		((EditText) activity.findViewById(R.id.search_input)).setText("NOTE");
+		EditText keyword = (EditText) activity.findViewById(R.id.search_input);
+		keyword.setText("NOTE");
 		click(activity.findViewById(R.id.search_button));
 		ListView browser = (ListView) activity.findViewById(R.id.file_listview);
 		assertEquals(1, browser.getAdapter().getCount());
 		assertEquals(new File(docs, "sub/note.txt"), ((FileItem) browser.getAdapter().getItem(0)).file);
+		// Leaving the results with the search button lists the folder again; back leaves the card.
+		click(activity.findViewById(R.id.search_button));
+		indexOf(browser, "docs");
+		assertEquals("", keyword.getText().toString());
+		keyword.setText("NOTE");
+		click(activity.findViewById(R.id.search_button));
+		click(activity.findViewById(R.id.back_button));
+		assertEquals(View.GONE, activity.findViewById(R.id.lock_panel).getVisibility());
 	}
 
 	private void lockThroughBrowser(String folder, String... names) {

@@ -25,6 +25,7 @@ import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.activity.MainActivity;
 import dalvevo.ETAppLock.bean.SimpleItem;
+import dalvevo.open.ninekeylock.NineKeyLockStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordBoxActivityTest {
@@ -72,10 +73,14 @@ public class PasswordBoxActivityTest {
 	public void mainScreenOpensTheBoxBehindItsOwnPassword() {
 		MainApplication.getInstance().sp_data.edit().putString("params_password_2", "1234")
 				.putString("params_password_pwd", "5678").commit();
+		new NineKeyLockStore(MainApplication.getInstance().getContentResolver(), 0)
+				.saveLockPattern(NineKeyLockStore.stringToPattern("0124"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_password_box_btn).performClick();
 		InputPasswordNumActivity screen = Robolectric.buildActivity(InputPasswordNumActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
+		// The app-lock pattern is not offered here: the box checks its own.
+		assertEquals(View.GONE, screen.findViewById(R.id.nine_lock_button).getVisibility());
 		type(screen, "1234");
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.passwordInput.setText("");

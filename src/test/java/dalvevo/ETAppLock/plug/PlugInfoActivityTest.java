@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.ixvivel.AdHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,7 @@ public class PlugInfoActivityTest {
 
 	@Test
 	public void outsidePlugIsRefusedWithNoPoints() {
+		AdHelper.setBalance(0);
 		installPlug();
 		app.sp_data.edit().putString("params_password_2", "1234").commit();
 		PlugBean plug = plug(PKG, CLS, "时钟锁");

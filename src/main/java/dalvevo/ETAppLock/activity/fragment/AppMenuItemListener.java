@@ -1,5 +1,7 @@
 package dalvevo.ETAppLock.activity.fragment;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,12 +10,14 @@ import dalvevo.ETAppLock.R;
 import dalvevo.ETAppLock.activity.BaseFragmentActivity;
 import dalvevo.ETAppLock.activity.dialog.FileLockOptionListener;
 import dalvevo.ETAppLock.bean.App;
+import dalvevo.ETAppLock.password.PasswordModifyActivity;
 import dalvevo.ETAppLock.util.AppListHelper;
 import dalvevo.ETAppLock.util.NotificationUtils;
 
 /**
  * Action menu of one row of the user and system app pages: option 0 opens the app's system
- * settings, 1 locks it (unlocks it on a locked list, hides it on the hide screen).
+ * settings, 1 locks it (unlocks it on a locked list, hides it on the hide screen), 2 opens the
+ * app-lock password change screen.
  */
 final class AppMenuItemListener implements FileLockOptionListener {
 
@@ -48,6 +52,11 @@ final class AppMenuItemListener implements FileLockOptionListener {
 				this.fragment.filter(activity.getInputText());
 				activity.setTabCount(3, MainApplication.getInstance().lockAppList.size());
 			}
+			break;
+		case 2:
+			Intent modify = new Intent(this.fragment.getActivity(), PasswordModifyActivity.class);
+			modify.putExtra("goType", 0);
+			this.fragment.startActivity(modify);
 			break;
 		}
 	}

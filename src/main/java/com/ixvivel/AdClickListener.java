@@ -22,15 +22,15 @@ final class AdClickListener implements View.OnClickListener {
 				pushInfo.openType = 1;
 			}
 		}
-		// Type 0 downloads; types 1 and anything else open downloadLink in a viewer.
+		// Type 0 downloads; type 1 opens the ad's detail screen; anything else opens downloadLink
+		// in a viewer.
 		if (pushInfo.openType == 0) {
 			activity.startDownload(pushInfo);
 		} else if (pushInfo.openType == 1) {
 			Intent detailIntent = new Intent(activity, AdActivity.class);
 			detailIntent.putExtra("data", pushInfo);
 			detailIntent.putExtra("iconId", activity.iconId);
-			activity.startActivity(new Intent(
-					Intent.ACTION_VIEW, Uri.parse(pushInfo.downloadLink)));
+			activity.startActivity(detailIntent);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(pushInfo.downloadLink));

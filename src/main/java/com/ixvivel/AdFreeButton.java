@@ -1,6 +1,7 @@
 package com.ixvivel;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -12,11 +13,13 @@ import android.widget.Toast;
 public final class AdFreeButton extends RelativeLayout implements View.OnClickListener, AdButtonListener {  
 	
 	private AdButtonType buttonType;
-	private AdController adController;
+	private AdController adController = new AdController();
 	private AdButtonListener listener;
 
-	protected AdFreeButton() {
-		super(null);
+	protected AdFreeButton(Context context, AdButtonType type) {
+		super(context);
+		buttonType = type;
+		setOnClickListener(this);
 	}
 
 	void showAdFreeDialog(int points) {

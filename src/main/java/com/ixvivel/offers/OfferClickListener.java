@@ -23,16 +23,15 @@ final class OfferClickListener implements View.OnClickListener {
 						.getInstance((Context) this.activity).getLicenseType() == 1)) {
 			offer.openType = 1;
 		}
-		// Type 0 opens inside the activity; type 1 and any other value both open downloadLink
-		// through a VIEW intent.
+		// Type 0 opens inside the activity; type 1 opens the offer's detail screen; any other value
+		// opens downloadLink through a VIEW intent.
 		if (offer.openType == 0) {
 			this.activity.openOffer(offer);
 		} else if (offer.openType == 1) {
 			Intent offerView = new Intent(this.activity, OffersActivity.class);
 			offerView.putExtra("data", offer);
 			offerView.putExtra("iconId", this.activity.iconId);
-			this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
-					.parse(offer.downloadLink)));
+			this.activity.startActivity(offerView);
 		} else {
 			this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
 					.parse(offer.downloadLink)));

@@ -66,8 +66,8 @@ final class RecommendLoader extends AsyncTask {
 		// The download lands in a temp file, so apprecommend.json is replaced only after the new
 		// content parsed with at least one offer.
 		File offerTemp = new File(host.context.getCacheDir(), "apprecommend_temp.json");
-		FileOutputStream fos;
-		InputStream in;
+		FileOutputStream fos = null;
+		InputStream in = null;
 		try {
 			fos = new FileOutputStream(offerTemp);
 			in = entity.getContent();
@@ -86,10 +86,10 @@ final class RecommendLoader extends AsyncTask {
 				Logger.log("offer ad:" + jsonString);
 				RecommendParser parser = new RecommendParser();
 				parser.parse(host.context, jsonString);
-				// A parse failure shows a toast only in debug mode; otherwise it just ends in
-				// false.
+				// A parse failure shows a toast (on the UI thread) only in debug mode; otherwise it
+				// just ends in false.
 				if (!parser.success && LicenseManager.isDebugMode()) {
-					Toast.makeText(host.context, "解析数据出错", Toast.LENGTH_LONG).show();
+					publishProgress();
 				}
 				if (parser.offers != null && parser.offers.size() > 0) {
 					Logger.log("offer ad updated adVer:" + parser.adVer + " adVer2:"
@@ -115,6 +115,13 @@ final class RecommendLoader extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing again after the normal path is harmless; after an error it releases both.
+			try {
+				if (fos != null) fos.close();
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}
@@ -122,6 +129,11 @@ final class RecommendLoader extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		return loadRecommendations();
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+		Toast.makeText(host.context, "解析数据出错", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

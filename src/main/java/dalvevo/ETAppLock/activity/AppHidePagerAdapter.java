@@ -89,11 +89,11 @@ final class AppHidePagerAdapter extends FragmentPagerAdapter {
 			titleString = activity.getString(R.string.settings_title_system_app);
 			break;
 		case 2:
-			// In mode 2 the third tab is titled for locked files and folders; in other modes it is
-			// titled for hidden apps.
+			// In mode 2 the third tab is titled for hidden apps; in other modes it is titled for
+			// locked files and folders.
 			titleString = activity
-					.getString(mode == 2 ? R.string.settings_title_lock_file_folder
-							: R.string.settings_title_hide_app);
+					.getString(mode == 2 ? R.string.settings_title_hide_app
+							: R.string.settings_title_lock_file_folder);
 			break;
 		}
 		// The count is appended only when positive. For example, 4 gives "(4)".

@@ -317,8 +317,8 @@ public class FileLockActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The path is taken from the MediaStore DATA column when the provider returns a row, else from
-	 * the URI path. Files on internal paths are refused with a toast, and only existing files are
+	 * The path is taken from the MediaStore DATA column when the provider returns a row with that
+	 * column, else from the URI path. Files on internal paths are refused with a toast, and only existing files are
 	 * handed to FileLockTask, which reports back through taskCallback.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -332,12 +332,13 @@ public class FileLockActivity extends BaseActivity implements
 				uri = data == null ? null : data.getData();
 				if (uri != null) {
 					cursor = getContentResolver().query(uri, null, null, null, null);
-					if (cursor != null && cursor.getCount() > 0) {
+					if (cursor != null && cursor.getCount() > 0 && cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) >= 0) {
 						cursor.moveToFirst();
 						path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
 					} else {
 						path = uri.getPath();
 					}
+					if (cursor != null) cursor.close();
 					if(path != null){
 						file = new File(path);
 					} else {
@@ -358,12 +359,13 @@ public class FileLockActivity extends BaseActivity implements
 				uri = data == null ? null : data.getData();
 				if (uri != null) {
 					cursor = getContentResolver().query(uri, null, null, null, null);
-					if (cursor != null && cursor.getCount() > 0) {
+					if (cursor != null && cursor.getCount() > 0 && cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA) >= 0) {
 						cursor.moveToFirst();
 						path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
 					} else {
 						path = uri.getPath();
 					}
+					if (cursor != null) cursor.close();
 					if(path != null){
 						file = new File(path);
 					} else {

@@ -67,6 +67,8 @@ final class PlugListAdapter extends BaseAdapter {
 			if (plug.getImage() != null) {
 				iconImage.setBackgroundDrawable(new BitmapDrawable(plug
 						.getImage()));
+			} else {
+				iconImage.setBackgroundDrawable(null);
 			}
 			// The overlay shows unlocked for secured and unlocked, locker for secured only, and
 			// unlocker when not secured.

@@ -55,12 +55,12 @@ public final class ItemGroup
   {
     ItemGroup localItemGroup = (ItemGroup)paramObject;
     if (this.sortKey == null)
-      return 1;
+      return localItemGroup.sortKey == null ? 0 : 1;
     if (localItemGroup.sortKey == null)
       return -1;
     // Groups without a sort key go after keyed ones; keyed groups compare by hash code, not
     // alphabetically.
-    return this.sortKey.hashCode() - localItemGroup.sortKey.hashCode();
+    return Integer.compare(this.sortKey.hashCode(), localItemGroup.sortKey.hashCode());
   }
 
   public final String getDisplayLabel()

@@ -30,7 +30,7 @@ public final class AppDownloadTask
     /**
      * Set by the dialog's cancel and polled by the copy loop once per 8 KB buffer.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     
     /**
      * Callers must pass an App[] to execute, so the varargs array is itself an App[]; otherwise
@@ -118,7 +118,10 @@ public final class AppDownloadTask
                     break;
                 }
             } catch (Exception _ex) {
-                // do nothing....
+                // A copy broken off by an error is not left to be installed.
+                if (fApp != null) {
+                    fApp.delete();
+                }
             } finally {
                 // Streams closed above are closed again here, and any exception is ignored.
                 try {

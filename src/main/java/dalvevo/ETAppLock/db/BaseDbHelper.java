@@ -143,7 +143,7 @@ public abstract class BaseDbHelper {
 			initializing = true;
 			String path = getDbPath(name);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && path != null) {
-				db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 			} else {
 				db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, factory);
 			}

@@ -83,10 +83,10 @@ public final class FileLockTask extends AsyncTask
             if(lockMode)
             {
                 long l1;
-                // Each locked file is named after the current millisecond. The loop only moves
-                // past the previous file's name: if the previous file got 1000 and the clock still
-                // reads 1000, this one gets 1001.
-                for(l1 = System.currentTimeMillis(); l1 == l; l1 += 1L) { }
+                // Each locked file is named after the current millisecond, kept above the previous
+                // file's name: if the previous file got 1001 and the clock still reads 1000, this
+                // one gets 1002.
+                for(l1 = System.currentTimeMillis(); l1 <= l; l1 += 1L) { }
                 if(lockFile(file, l1))
                 {
                     i++;
@@ -330,6 +330,11 @@ public final class FileLockTask extends AsyncTask
             }
         } else
         {
+        	if(cursor != null)
+        	{
+        		cursor.close();
+        	}
+        	db.close();
         	file.delete();
         }
         return false;

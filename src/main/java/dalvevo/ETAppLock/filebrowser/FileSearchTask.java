@@ -37,6 +37,8 @@ public final class FileSearchTask extends AsyncTask
       return;
     for (File localFile : arrayOfFile)
     {
+      if (paramList.size() > 100)
+        return;
       if (localFile.isDirectory())
       {
         // Directory names are never matched, only walked into.

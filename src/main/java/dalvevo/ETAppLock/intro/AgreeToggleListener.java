@@ -17,11 +17,11 @@ final class AgreeToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!activity.agreed) {//切换服务协议的勾选状态
             activity.agreeIcon.setImageResource(R.drawable.rounded_square);
-            activity.nextButton.setEnabled(false);
+            activity.nextButton.setEnabled(true);
             activity.agreed = true;
         } else {
             activity.agreeIcon.setImageResource(R.drawable.rounded_blank);
-            activity.nextButton.setEnabled(true);
+            activity.nextButton.setEnabled(false);
             activity.agreed = false;
         }
     }

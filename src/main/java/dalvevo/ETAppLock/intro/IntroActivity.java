@@ -51,6 +51,7 @@ public class IntroActivity extends FragmentActivity {
         pages.add(introPage2); 
         pages.add(introPage3);
         pages.add(introPage4);
+        viewPager.getAdapter().notifyDataSetChanged();
         
         nextButton = (Button) introPage4.findViewById(R.id.intro_button_next);
         nextButton.setOnClickListener(new IntroDoneListener(IntroActivity.this));

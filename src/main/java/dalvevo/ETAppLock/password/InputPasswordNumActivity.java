@@ -52,6 +52,8 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 	String password, deviceCode;
 	private int goType = 0;
 	boolean passwordVisible = false;
+	/** Set once the recovery question is answered; only then does the day's device code open the lock. */
+	boolean answerVerified = false;
 	
 	static void showHintToast(InputPasswordNumActivity activity) {
 		activity.showToast(2131231090);
@@ -144,6 +146,7 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 					if (questionId!=questionIndex) noticeMessageId = R.string.selecterrorhinttoast;
 					else {
 						if (password.equals(answer)) {
+							answerVerified = true;
 							AlertDialog.Builder b = new AlertDialog.Builder(this);
 							b.setTitle(R.string.passwordhinttitle);
 							if (this.password.startsWith("sha1_")) {
@@ -206,15 +209,18 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 		String input = activity.passwordInput.getText().toString();
 		if (input != null && input.length() > 0) {
 			String st = input.toString();
-			// convert a stored numeric password into its four-digit string form
+			// convert a stored numeric password into its four-digit string form, unless a newer
+			// password is already kept; the box keeps its own password when it has one
 			int numericPassword = MainApplication.getInstance().sp_data.getInt("params_password", -1);
-			if (numericPassword >= 0) {
-				activity.password = numericPassword < 10 ? "000" + numericPassword
+			if (numericPassword >= 0 && !MainApplication.getInstance().sp_data.contains("params_password_2")) {
+				String legacyPassword = numericPassword < 10 ? "000" + numericPassword
 						: numericPassword < 100 ? "00" + numericPassword
 						: numericPassword < 1000 ? "0" + numericPassword : String.valueOf(numericPassword);
-				MainApplication.getInstance().sp_data.edit().putString("params_password_2", activity.password).remove("params_password").commit();
+				if (activity.goType != 1 || !MainApplication.getInstance().sp_data.contains("params_password_pwd"))
+					activity.password = legacyPassword;
+				MainApplication.getInstance().sp_data.edit().putString("params_password_2", legacyPassword).remove("params_password").commit();
 			}
-			if (!checkPassword(activity.password, st) && !st.equals(activity.deviceCode)) {
+			if (!checkPassword(activity.password, st) && !(activity.answerVerified && st.equals(activity.deviceCode))) {
 				if (MainApplication.getInstance().sp_data.getBoolean("params_is_shake_tip", true))
 					NotificationUtils.vibratePattern(activity);
 				NotificationUtils.playAnimation(activity, activity.passwordInput);

@@ -64,7 +64,7 @@ public class PasswordBoxActivity extends BaseActivity implements View.OnClickLis
 		if (requestCode==1) {
 			if (resultCode==RESULT_OK) {
 				long catid = data.getLongExtra("catid", 1L);
-				if (data.hasExtra("catid")) {
+				if (data.hasExtra("ocatid")) {
 					long ocatid = data.getLongExtra("ocatid", 1L);
 					reloadCategory(ocatid);
 				}

@@ -6,8 +6,8 @@ import dalvevo.ETAppLock.MainApplication;
 import dalvevo.ETAppLock.R;
 
 /**
- * Pattern setup as started from the plug screens. Started from PlugInfoActivity (extra
- * isFromPlug), which reads no result, the saved pattern also becomes the app's lock type.
+ * Pattern setup as started from the plug screens. Started from them (extra isFromPlug), the saved
+ * pattern also becomes the app's lock type.
  */
 public class SetNineLockPasswordActivity extends ChooseLockPatternInputActivity {
 

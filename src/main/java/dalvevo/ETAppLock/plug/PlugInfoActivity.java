@@ -307,6 +307,13 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 		return result;
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 200 && new NineKeyLockStore(getContentResolver(), 0).isPasswordSet()) {
+			applyLockType(plug.getPackageName(), plug.getClassName(), plug.getName(), plug.getMemo());
+		}
+	}
+
 	final void finishWithResult() {
 		if (modified) {
 			setResult(RESULT_OK);

@@ -170,8 +170,9 @@ public final class PlugUpdateTask extends AsyncTask implements
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			reader.setContentHandler(root.getContentHandler());
 			reader.parse(new InputSource(new StringReader(xmlString)));
-		} catch (Exception ignore) {
-
+		} catch (Exception e) {
+			// A catalogue that breaks off midway replaces nothing.
+			return null;
 		}
 
 		int version = MainApplication.getInstance().sp_data.getInt(

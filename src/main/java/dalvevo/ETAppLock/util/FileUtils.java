@@ -72,6 +72,7 @@ public final class FileUtils {
                     }
                 }
             }
+            s.close();
         } catch (Exception e) {
         }
         return list;
@@ -104,6 +105,7 @@ public final class FileUtils {
                     }
                 }
             }
+            s.close();
         } catch (Exception e) {
         }
         // Returns an empty array, never null, when nothing matches or reading fails.
@@ -181,12 +183,12 @@ public final class FileUtils {
     }
 
     /**
-     * 用renameTo移动文件或目录树; 目录中各项的结果不计入返回值
+     * 用renameTo移动文件或目录树; 目录中任一项移动失败时返回false
      */
     private static boolean moveTree(File source, File dest) {
-        // Only a file's own renameTo result reaches the return value. A missing source, or a
-        // directory after mkdir, returns true unless something throws. Emptied source directories
-        // are not removed.
+        // A file gives its renameTo result and a directory fails when any item in it fails. A
+        // missing source returns true unless something throws. Emptied source directories are not
+        // removed.
         boolean ret;
         try {
             ret = true;
@@ -197,8 +199,10 @@ public final class FileUtils {
                 dest.mkdir();
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
-                        moveTree(files[i].getAbsoluteFile(),
-                                new File(dest.getAbsoluteFile() + File.separator + files[i].getName()));
+                        if (!moveTree(files[i].getAbsoluteFile(),
+                                new File(dest.getAbsoluteFile() + File.separator + files[i].getName()))) {
+                            ret = false;
+                        }
                     }
                 }
             }
@@ -213,8 +217,8 @@ public final class FileUtils {
      */
     public static boolean isInternalPath(String oldPath) {
         // With storagePath "/mnt/sdcard", "/sdcard/a" is tested as "/mnt/sdcard/a" and so is not
-        // internal, while "/data/a" is internal.
-        return !(oldPath.startsWith("/mnt/") || (storagePath.startsWith("/mnt/") ? "/mnt" + oldPath : oldPath)
+        // internal, while "/data/a" is internal. Without a card only "/mnt/" paths are external.
+        return !(oldPath.startsWith("/mnt/") || storagePath != null && (storagePath.startsWith("/mnt/") ? "/mnt" + oldPath : oldPath)
                 .startsWith(storagePath));
     }
 
@@ -222,8 +226,8 @@ public final class FileUtils {
      * 先尝试用renameTo移动; 失败时改为复制, 复制成功后删除源文件
      */
     public static boolean moveFile(File src, File dst) {
-        // A directory, or a missing src, normally counts as moved here, so the copy below is
-        // reached mainly for files whose rename failed.
+        // A missing src counts as moved here, so the copy below is reached for files whose rename
+        // failed and for directories with such a file.
         boolean treeRet = moveTree(src, dst);
         if (treeRet) {
             return true;
@@ -248,8 +252,10 @@ public final class FileUtils {
                 dst.mkdir();
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
-                        moveFile(files[i].getAbsoluteFile(),
-                                new File(dst.getAbsoluteFile() + File.separator + files[i].getName()));
+                        if (!moveFile(files[i].getAbsoluteFile(),
+                                new File(dst.getAbsoluteFile() + File.separator + files[i].getName()))) {
+                            ret = false;
+                        }
                     }
                 }
             }

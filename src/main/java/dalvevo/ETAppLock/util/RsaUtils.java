@@ -20,7 +20,7 @@ public final class RsaUtils {
     public static void rsaDecryptStream(InputStream is, OutputStream os, PublicKey pKey) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            // doFinal runs once per read, so every read must return one whole ciphertext block.
+            // doFinal runs once per ciphertext block, so reads go on until a whole block is in.
             // That block is 128 bytes for a 1024-bit key, and the last block may be shorter.
             byte[] buffer = new byte[128];
             cipher.init(Cipher.DECRYPT_MODE, pKey);
@@ -29,6 +29,13 @@ public final class RsaUtils {
                 int bytesReaded = is.read(buffer);
                 if (bytesReaded == -1) {
                     break;
+                }
+                while (bytesReaded < buffer.length) {
+                    int more = is.read(buffer, bytesReaded, buffer.length - bytesReaded);
+                    if (more == -1) {
+                        break;
+                    }
+                    bytesReaded += more;
                 }
                 byte[] blockFinal;
                 if (buffer.length == bytesReaded) {

@@ -1,5 +1,6 @@
 package dalvevo.ETAppLock.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -9,29 +10,27 @@ import java.io.InputStream;
 public final class StreamUtils {
 
     /**
-     * 将输入流读出为字符串, 不关闭输入流
+     * 将输入流读出为字符串, 不关闭输入流; 读取出错时返回null
      * param in 输入流
      *************************************************************/
     public static String readStreamToString(InputStream in) {
         byte[] b = new byte[1024];
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             while (true) {
                 int readBytes = in.read(b, 0, 1024);
                 if (readBytes == -1) {
                     break;
                 }
-                // Each chunk is decoded separately with the platform default charset.
-                sb.append(new String(b, 0, readBytes));
-                // Reading stops at end of stream, or as soon as available() reports nothing ready.
-                if (in.available() <= 0) {
-                    break;
-                }
+                bytes.write(b, 0, readBytes);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
-        return sb.toString();
+        // Reading stops only at end of stream; the whole content is decoded at once with the
+        // platform default charset.
+        return new String(bytes.toByteArray());
     }
 
 }

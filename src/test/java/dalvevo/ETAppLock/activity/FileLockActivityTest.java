@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -172,6 +173,54 @@ public class FileLockActivityTest {
 		shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(internal)));
 		idle();
 		assertTrue(internal.exists());
+		assertEquals(activity.getString(R.string.file_unlocking), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pickedMediaWithoutAPathColumnIsNotLocked() throws Exception {
+		Uri doc = Uri.parse("content://media.documents/document/image%3A1");
+		shadowOf(activity.getContentResolver()).setCursor(doc, new BaseCursor() {
+			@Override
+			public int getCount() {
+				return 1;
+			}
+
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String name) {
+				return -1;
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		for (int action : new int[] {R.id.action_lock_file_image, R.id.action_lock_file_video}) {
+			click(activity.findViewById(action));
+			Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+			shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(doc));
+			idle();
+		}
+		assertEquals(0, rowCount());
+	}
+
+	@Test
+	public void pickedImageIsRefusedWhileNoCardIsMounted() throws Exception {
+		File photo = new File(card, "DCIM/p.jpg");
+		write(photo);
+		click(activity.findViewById(R.id.action_lock_file_image));
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		FileUtils.storagePath = null;
+		try {
+			shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		} finally {
+			FileUtils.detectStoragePath();
+		}
+		assertTrue(photo.exists());
 		assertEquals(activity.getString(R.string.file_unlocking), ShadowToast.getTextOfLatestToast());
 	}
 

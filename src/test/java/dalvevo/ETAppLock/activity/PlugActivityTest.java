@@ -19,6 +19,7 @@ import com.ixvivel.AdHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
 import org.junit.After;
@@ -97,6 +98,28 @@ public class PlugActivityTest {
 
 		assertEquals(0, plugRows());
 		assertEquals(2, ((GridView) activity.findViewById(R.id.main_plugList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void catalogueBrokenOffMidwayKeepsThePlugTable() throws Exception {
+		openPlugList();
+		File plugs = Files.createTempDirectory("plugs").toFile();
+		for (File f : new File("stubs/plugserver/plugs").listFiles())
+			Files.copy(f.toPath(), new File(plugs, f.getName()).toPath());
+		Files.write(new File(plugs, "catalog.properties").toPath(), "verId=2\n".getBytes("UTF-8"));
+		// A control character is not allowed in XML, so the parse stops at the second plug.
+		Files.write(new File(plugs, "2.properties").toPath(), "name=\\u0001\n".getBytes("UTF-8"));
+		HttpServer broken = PlugCatalogServer.start(plugs, 0);
+		try {
+			MainApplication.getInstance().sp_data.edit().putString("params_plug_url",
+					"http://127.0.0.1:" + broken.getAddress().getPort() + "/xml/lock/plug.jsp").commit();
+			openPlugList();
+		} finally {
+			broken.stop(0);
+		}
+
+		assertEquals(2, plugRows());
+		assertEquals(1, MainApplication.getInstance().sp_data.getInt("params_plug_ver", 0));
 	}
 
 	@Test

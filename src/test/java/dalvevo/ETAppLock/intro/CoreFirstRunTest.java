@@ -72,7 +72,9 @@ public class CoreFirstRunTest {
 
 		lastPage.findViewById(R.id.agreement).performClick();
 		start(ServerActivity.class, next()).findViewById(R.id.server_close).performClick();
-		// The agreement starts accepted; a tap withdraws it and blocks the done button.
+		// The done button waits for the agreement; a tap accepts it, a second withdraws it.
+		assertFalse(intro.nextButton.isEnabled());
+		intro.agreeIcon.performClick();
 		assertTrue(intro.nextButton.isEnabled());
 		intro.agreeIcon.performClick();
 		assertFalse(intro.nextButton.isEnabled());

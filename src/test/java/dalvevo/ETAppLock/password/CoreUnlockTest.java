@@ -103,8 +103,29 @@ public class CoreUnlockTest {
 	}
 
 	@Test
+	public void deviceCodeOpensTheLockOnlyAfterTheRecoveryAnswer() throws Exception {
+		app.sp_data.edit().putString("params_password_2", "sha1_" + Sha1Utils.sha1Hex("1234"))
+				.putInt("params_password_question_id", 2).putString("params_password_answer", "lily").commit();
+		InputPasswordNumActivity screen = launch();
+		type(screen, screen.deviceCode);
+		assertEquals(screen.getString(R.string.password_wrong), ShadowToast.getTextOfLatestToast());
+		assertNull(next());
+
+		screen.findViewById(R.id.passwordHintButton).performClick();
+		((Spinner) screen.findViewById(R.id.questionspinner)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		((TextView) screen.findViewById(R.id.answertext)).setText("lily");
+		screen.findViewById(R.id.doreermemberbutton).performClick();
+		String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertEquals(screen.getString(R.string.passwordhinttext2, screen.deviceCode), shown);
+		screen.passwordInput.setText("");
+		type(screen, screen.deviceCode);
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
 	public void legacyNumericPasswordIsMigratedOnlyOnce() {
-		app.sp_data.edit().putInt("params_password", 42).commit();
+		app.sp_data.edit().remove("params_password_2").putInt("params_password", 42).commit();
 		type(launch(), "0042");
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertFalse(app.sp_data.contains("params_password"));
@@ -112,6 +133,17 @@ public class CoreUnlockTest {
 		// A password changed afterwards is not overwritten by the old one.
 		app.sp_data.edit().putString("params_password_2", "5555").commit();
 		type(launch(), "5555");
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void legacyNumericPasswordLeavesTheBoxAndANewerPasswordAlone() {
+		app.sp_data.edit().putInt("params_password", 42).putString("params_password_pwd", "5678").commit();
+		Intent box = new Intent(app, InputPasswordNumActivity.class).putExtra("goType", 1);
+		type(Robolectric.buildActivity(InputPasswordNumActivity.class, box).setup().get(), "5678");
+		assertEquals(PasswordBoxActivity.class.getName(), next().getComponent().getClassName());
+
+		type(launch(), "1234");
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 	}
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ixvivel.AdHelper;
 
@@ -26,6 +27,7 @@ import dalvevo.ETAppLock.activity.MainActivity;
 import dalvevo.ETAppLock.db.DBManager;
 import dalvevo.ETAppLock.main.BaseStartActivity;
 import dalvevo.ETAppLock.password.ConfirmNineLockPasswordActivity;
+import dalvevo.ETAppLock.password.SetNineLockPasswordActivity;
 import dalvevo.open.ninekeylock.NineKeyLockStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,22 @@ public class PlugInfoActivityTest {
 		BaseStartActivity start = Robolectric.buildActivity(BaseStartActivity.class).setup().get();
 		assertEquals(ConfirmNineLockPasswordActivity.class.getName(),
 				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void patternSetFromTheLockRowIsAppliedWhenItsScreenReturns() {
+		PlugInfoActivity info = openInfo(plug("params_password_nineLock", null, "图案密码"));
+		info.findViewById(R.id.rowlock).performClick();
+		ShadowActivity.IntentForResult setup = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(200, setup.requestCode);
+		assertEquals(SetNineLockPasswordActivity.class.getName(), setup.intent.getComponent().getClassName());
+
+		new NineKeyLockStore(app.getContentResolver(), 0).saveLockPattern(NineKeyLockStore.stringToPattern("0124"));
+		shadowOf(info).receiveResult(setup.intent, 1, null);
+		assertEquals(info.getString(R.string.already_locked),
+				((TextView) info.findViewById(R.id.rowlock).findViewById(R.id.text2)).getText().toString());
+		info.findViewById(R.id.btnBack).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 	}
 
 	@Test

@@ -130,8 +130,10 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 		// The stored type is used directly as an index into call_process_type_entries, so it has
 		// to stay inside that array's range.
 		int type = c.sp_data.getInt("params_call_process_type", 0);
-		processTypeTv.setText(getResources().obtainTypedArray(
-				R.array.call_process_type_entries).getString(type));
+		TypedArray processTypes = getResources().obtainTypedArray(
+				R.array.call_process_type_entries);
+		processTypeTv.setText(processTypes.getString(type));
+		processTypes.recycle();
 
 		String replyText = c.sp_data.getString("params_call_reply_sms_text",
 				getString(R.string.default_call_reply_sms_text));
@@ -223,7 +225,9 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 			i = 0;
 		TypedArray a = getActivity().getResources()
 				.obtainTypedArray(R.array.notification_icons);
-		return a.getResourceId(i, 0);
+		int resId = a.getResourceId(i, 0);
+		a.recycle();
+		return resId;
 	}
 	
 	/**
@@ -388,9 +392,10 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 		}
 		case R.id.menu_new_test :
 			// Shows a sample notification now and schedules TestCallTask 5000 ms (5 s) later. The
-			// task runs on the Timer's own thread, not the UI thread.
+			// task runs on the Timer's own thread, not the UI thread, and ends that thread.
 			NotificationUtils.showCallNotification(getActivity(), null);
-			new Timer().schedule(new TestCallTask(this), 5000);
+			Timer timer = new Timer();
+			timer.schedule(new TestCallTask(this, timer), 5000);
 			break;
 		}
 	}

@@ -172,7 +172,9 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 			i = 0;
 		TypedArray a = getActivity().getResources()
 				.obtainTypedArray(R.array.sms_notification_icons);
-		return a.getResourceId(i, 0);
+		int resId = a.getResourceId(i, 0);
+		a.recycle();
+		return resId;
 	}
 	
 	/**
@@ -320,9 +322,10 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 		}
 		case R.id.menu_new_test :
 			// Shows a sample notification and schedules TestSmsTask 5000 ms later on the Timer's
-			// background thread.
+			// background thread, which the task then ends.
 			NotificationUtils.showSmsNotification(getActivity(), null);
-			new Timer().schedule(new TestSmsTask(this), 5000);
+			Timer timer = new Timer();
+			timer.schedule(new TestSmsTask(this, timer), 5000);
 			break;
 		}
 	}

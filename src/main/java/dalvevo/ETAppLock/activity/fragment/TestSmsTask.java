@@ -3,28 +3,32 @@ package dalvevo.ETAppLock.activity.fragment;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 import dalvevo.ETAppLock.MainApplication;
 
 /**
  * Removes the sample SMS notification (NotificationUtils' sms notification id) that the test
- * button showed.
+ * button showed, then cancels its one-shot Timer so that Timer's thread ends.
  */
 final class TestSmsTask extends TimerTask
 {
 
     final PreferenceSmsFragment fragment;
+    private final Timer timer;
 
-    TestSmsTask(PreferenceSmsFragment somePart)
+    TestSmsTask(PreferenceSmsFragment somePart, Timer timer)
     {
         super();
         this.fragment = somePart;
+        this.timer = timer;
     }
 
     public final void run()
     {
     	NotificationManager manager = (NotificationManager) MainApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
     	manager.cancel(2131361836);
+    	timer.cancel();
     }
 }

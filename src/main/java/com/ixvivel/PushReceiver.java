@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
 								Context.MODE_PRIVATE);
 				// Read from "<package>_<suffix>" keys in "Config"; an install with no stored
 				// record gets id 0, download time 0 and points 0.
-				int isis = configPrefs.getInt(packageName + "_id", 0);
+				int adId = configPrefs.getInt(packageName + "_id", 0);
 				int type = configPrefs.getInt(packageName + "_type",
 						AdType.Normal.value());
 				long downloadTime = configPrefs.getLong(packageName + "_t", 0);
@@ -103,10 +103,10 @@ public class PushReceiver extends BroadcastReceiver {
 					AlarmHelper.onAppInstalled(context, packageName);
 					// Only a positive id with a non-Normal type is reported to PushService in mode
 					// 6.
-					if (isis > 0 && type != AdType.Normal.value()) {
+					if (adId > 0 && type != AdType.Normal.value()) {
 						Intent it = new Intent(context, PushService.class);
 						it.putExtra("mode", 6);
-						it.putExtra("isis", isis);
+						it.putExtra("isis", adId);
 						it.putExtra("type", type);
 						context.startService(it);
 					}

@@ -149,17 +149,17 @@ public class PushReceiver extends BroadcastReceiver {
 							// 一分钟后若该应用在前台则提示获得的积分
 							AlarmManager am = (AlarmManager) context
 									.getSystemService(Context.ALARM_SERVICE);
-							Intent srvIntent = new Intent(
+							Intent tipIntent = new Intent(
 									"android.ad.ACTION_SHOW_TIP");
-							srvIntent.putExtra("pkgName", packageName);
-							srvIntent.putExtra("tips", "获得" + points + "积分");
+							tipIntent.putExtra("pkgName", packageName);
+							tipIntent.putExtra("tips", "获得" + points + "积分");
 
 							// PendingIntent matching ignores extras, so with request code 0 and
 							// FLAG_CANCEL_CURRENT a newer install replaces any pending tip.
 							am.set(AlarmManager.RTC,
 									now + 60000,
 									PendingIntent.getBroadcast(context, 0,
-											srvIntent,
+											tipIntent,
 											PendingIntent.FLAG_CANCEL_CURRENT));
 						}
 						AdHelper.getInstance(context).addPoints(points);

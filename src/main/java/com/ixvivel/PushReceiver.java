@@ -164,8 +164,8 @@ public class PushReceiver extends BroadcastReceiver {
 						}
 						AdHelper.getInstance(context).addPoints(points);
 					}
-					if (!android.os.Environment.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED)) {
+					if (!Environment.getExternalStorageState()
+							.equals(Environment.MEDIA_MOUNTED)) {
 						new File(context.getCacheDir(), apkName).delete();
 					}
 				}

@@ -33,7 +33,7 @@ final class OfferClickListener implements View.OnClickListener {
 			offerView.putExtra("iconId", this.activity.iconId);
 			this.activity.startActivity(offerView);
 		} else {
-			this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+			this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse(offer.downloadLink)));
 		}
 		// 记录点击

@@ -20,9 +20,8 @@ final class NotificationImageCallback implements NotificationCallback {
 			String imageUrl, int msgId) {
 		// If the image failed to load the notification still posts, only without the picture.
 		if(image != null) {
-			String noti_img = "noti_img";
 			int id = context.getResources().getIdentifier(
-					noti_img, "id", context.getPackageName());
+					"noti_img", "id", context.getPackageName());
 			service.notification.contentView.setImageViewBitmap(id, image);
 		}
 		// The id is the ad's recordId, so a later push for the same record replaces this

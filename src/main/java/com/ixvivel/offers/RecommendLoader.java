@@ -30,18 +30,15 @@ import org.apache.http.HttpEntity;
 final class RecommendLoader extends AsyncTask {
 	final OffersPanel host;
 
-	private RecommendLoader(final OffersPanel offersPanel) {
+	RecommendLoader(final OffersPanel offersPanel) {
 		host = offersPanel;
-	}
-	RecommendLoader(final OffersPanel offersPanel, byte b) {
-		this(offersPanel);
 	}
 
 	/**
 	 * Returns true only when a non-empty offer list was downloaded, parsed and moved into place;
 	 * every other path, including any I/O error, returns false.
 	 */
-	private java.lang.Boolean loadRecommendations() {
+	private Boolean loadRecommendations() {
 		// Without a device id or a network the request is skipped entirely.
 		if (TextUtils.isEmpty(AlarmHelper.getDeviceId(host.context))) {
 			return false;

@@ -27,7 +27,7 @@ import org.apache.http.HttpEntity;
  * Background task that fetches the recommendation list for an OffersPanel and reports the Boolean
  * outcome back to it on the UI thread.
  */
-final class RecommendLoader extends AsyncTask {
+final class RecommendLoader extends AsyncTask<Object, Void, Boolean> {
 	final OffersPanel host;
 
 	RecommendLoader(final OffersPanel offersPanel) {
@@ -124,22 +124,22 @@ final class RecommendLoader extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Boolean doInBackground(Object... params) {
 		return loadRecommendations();
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object... values) {
+	protected final void onProgressUpdate(Void... values) {
 		Toast.makeText(host.context, "解析数据出错", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	protected final void onPostExecute(final Object result) {
-		super.onPostExecute((Boolean) result);
+	protected final void onPostExecute(final Boolean result) {
+		super.onPostExecute(result);
 		// A cancelled task leaves the panel untouched.
 		if (!isCancelled()) {
 			host.loadingView.setVisibility(View.GONE);
-			if ((Boolean) result) {
+			if (result) {
 				host.showRecommendations();
 			} else if(!host.quiet) {
 				host.showLoadError(host);

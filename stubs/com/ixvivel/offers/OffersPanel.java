@@ -19,6 +19,6 @@ public class OffersPanel extends FrameLayout {
 	void showRecommendations() {
 	}
 
-	void showLoadError(OffersPanel panel) {
+	void showLoadError() {
 	}
 }

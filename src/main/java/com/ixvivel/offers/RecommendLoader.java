@@ -142,7 +142,7 @@ final class RecommendLoader extends AsyncTask<Object, Void, Boolean> {
 			if (result) {
 				host.showRecommendations();
 			} else if(!host.quiet) {
-				host.showLoadError(host);
+				host.showLoadError();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class NextOfferListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		Intent intent1 = new Intent(this.activity, OffersActivity.class);
-		ArrayList offers;
+		ArrayList<AdInfo> offers;
 		if (this.activity.adapterType == 0)
 			offers = OfferLists.primaryOffers;
 		else if (this.activity.adapterType == 1)
@@ -31,8 +31,8 @@ final class NextOfferListener implements View.OnClickListener {
 		// Keeps the last matching index, so a package listed twice resolves to its later entry.
 		int previous = -1;
 		for (int i = 0; i < offers.size(); i++) {
-			if (this.activity.currentOffer.packageName.equals(((AdInfo) offers
-					.get(i)).packageName)) {
+			if (this.activity.currentOffer.packageName.equals(offers
+					.get(i).packageName)) {
 				previous = i;
 			}
 		}
@@ -40,9 +40,9 @@ final class NextOfferListener implements View.OnClickListener {
 		// Wraps to the first offer when the current one is last or absent; an empty list throws
 		// here.
 		if (previous == -1 || previous == offers.size() - 1) {
-			this.activity.currentOffer = (AdInfo) offers.get(0);
+			this.activity.currentOffer = offers.get(0);
 		} else {
-			this.activity.currentOffer = (AdInfo) offers.get(previous + 1);
+			this.activity.currentOffer = offers.get(previous + 1);
 		}
 
 		intent1.putExtra("data", this.activity.currentOffer);

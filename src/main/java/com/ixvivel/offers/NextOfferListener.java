@@ -19,7 +19,7 @@ final class NextOfferListener implements View.OnClickListener {
 	 * secondary, anything else tertiary.
 	 */
 	public final void onClick(View v) {
-		Intent intent1 = new Intent(this.activity, OffersActivity.class);
+		Intent intent = new Intent(this.activity, OffersActivity.class);
 		ArrayList<AdInfo> offers;
 		if (this.activity.adapterType == 0)
 			offers = OfferLists.primaryOffers;
@@ -45,9 +45,9 @@ final class NextOfferListener implements View.OnClickListener {
 			this.activity.currentOffer = offers.get(previous + 1);
 		}
 
-		intent1.putExtra("data", this.activity.currentOffer);
-		intent1.putExtra("adapterType", this.activity.adapterType);
-		this.activity.startActivity(intent1);
+		intent.putExtra("data", this.activity.currentOffer);
+		intent.putExtra("adapterType", this.activity.adapterType);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 }

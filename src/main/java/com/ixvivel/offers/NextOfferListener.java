@@ -29,20 +29,20 @@ final class NextOfferListener implements View.OnClickListener {
 			offers = OfferLists.tertiaryOffers;
 
 		// Keeps the last matching index, so a package listed twice resolves to its later entry.
-		int previous = -1;
+		int currentIndex = -1;
 		for (int i = 0; i < offers.size(); i++) {
 			if (this.activity.currentOffer.packageName.equals(offers
 					.get(i).packageName)) {
-				previous = i;
+				currentIndex = i;
 			}
 		}
 
 		// Wraps to the first offer when the current one is last or absent; an empty list throws
 		// here.
-		if (previous == -1 || previous == offers.size() - 1) {
+		if (currentIndex == -1 || currentIndex == offers.size() - 1) {
 			this.activity.currentOffer = offers.get(0);
 		} else {
-			this.activity.currentOffer = offers.get(previous + 1);
+			this.activity.currentOffer = offers.get(currentIndex + 1);
 		}
 
 		intent.putExtra("data", this.activity.currentOffer);

@@ -71,7 +71,7 @@ public class PushReceiver extends BroadcastReceiver {
 						AdType.Normal.value());
 				long downloadTime = configPrefs.getLong(packageName + "_t", 0);
 				int points = configPrefs.getInt(packageName + "_p", 0);
-				int nid = configPrefs.getInt(packageName + "_n", 0);
+				int notificationId = configPrefs.getInt(packageName + "_n", 0);
 				String apkName = configPrefs.getString(packageName + "_f",
 						packageName + ".apk");
 				String tips = configPrefs.getString(packageName + "_m",
@@ -173,7 +173,7 @@ public class PushReceiver extends BroadcastReceiver {
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// Runs for every install, credited or not; with no stored id it cancels
 				// notification 0.
-				mNotificationManager.cancel(nid);
+				mNotificationManager.cancel(notificationId);
 			} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 				// An update sends REMOVED then ADDED with EXTRA_REPLACING; only a real uninstall
 				// drops the stored app.

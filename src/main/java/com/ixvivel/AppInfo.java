@@ -25,12 +25,12 @@ public final class AppInfo {
      */
     public final boolean loadFromPackage(Context context) {
 		try {
-		    PackageInfo piPackageInfo = context.getPackageManager().getPackageInfo(this.packageName, 0);
+		    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(this.packageName, 0);
 		    
-		    ApplicationInfo app = piPackageInfo.applicationInfo;
+		    ApplicationInfo app = packageInfo.applicationInfo;
 		    appLabel = context.getPackageManager().getApplicationLabel(app)
 		            .toString();
-		    icon = piPackageInfo.applicationInfo.loadIcon(context
+		    icon = packageInfo.applicationInfo.loadIcon(context
 	                .getPackageManager());
 		    return true;
 		} catch (Exception e) {

@@ -46,11 +46,11 @@ public final class ApkRecord implements Serializable {
     }
     
     /**
-     * Falls back to the pinyin of the path when no label is set.
+     * Falls back to the path without its dial prefix when no label is set.
      */
     public final String getDisplayName() {
         if (label == null) {
-            return StringUtils.getPinyin(path);
+            return StringUtils.stripDialPrefix(path);
         } else {
             return label;
         }

@@ -26,18 +26,17 @@ public final class AppEntry implements Serializable {
         this.id = id;
         this.uid = uid;
         this.locked = locked;
-        // label is replaced by its pinyin form. When lengths differ, the first (label length -
-        // pinyin length) characters of the original are kept in prefix, so a 5-char label with a
-        // 3-char pinyin keeps its first 2 chars.
-        String _pinyin = StringUtils.getPinyin(label);
+        // label is kept without its country code or dialling prefix, and the stripped prefix is
+        // kept in prefix: "+8613800000000" keeps "13800000000" with prefix "+86".
+        String number = StringUtils.stripDialPrefix(label);
         // 转换结果长度不同时，保留被截去的前缀
-        if (_pinyin == null || _pinyin.length() == label.length()) {
+        if (number == null || number.length() == label.length()) {
             this.prefix = null;
         } else {
-            this.prefix = label.substring(0, label.length() - _pinyin.length());
+            this.prefix = label.substring(0, label.length() - number.length());
         }
 
-        this.label = _pinyin;
+        this.label = number;
         this.packageName = packageName;
         this.installTime = installTime;
         this.mode = mode;

@@ -60,7 +60,7 @@ public final class SmsReceiver extends BroadcastReceiver {
 			ApkRecord record = ContactSmsStore.findContact(context, item.getKey(), 0);
 			if (record == null) {
 				// The number may be kept without its country code or dialling prefix.
-				record = ContactSmsStore.findContact(context, StringUtils.getPinyin(item.getKey()), 0);
+				record = ContactSmsStore.findContact(context, StringUtils.stripDialPrefix(item.getKey()), 0);
 			}
 			if (record == null) {
 				continue;

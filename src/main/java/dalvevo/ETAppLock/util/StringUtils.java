@@ -38,7 +38,7 @@ public final class StringUtils {
     /**
      * 去掉号码前的国家码或IP拨号前缀, 返回余下的部分; 没有前缀时原样返回
      */
-    public static String getPinyin(String text) {
+    public static String stripDialPrefix(String text) {
         if (text == null) {
             return null;
         }

@@ -84,7 +84,7 @@ public final class PlugUpdateTask extends AsyncTask implements
 	 */
 	public PlugUpdateTask(Context context, Handler handler) {
 		this.context = context;
-		this.decodeImages = AppUtils.shouldDecodeImages(context);
+		this.decodeImages = AppUtils.needsWapProxy(context);
 		this.handler = handler;
 		this.cancelled = false;
 	}

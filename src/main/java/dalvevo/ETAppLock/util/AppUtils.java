@@ -24,7 +24,7 @@ public final class AppUtils {
     /**
      * 当前网络是否要经过移动网关代理 (cmwap 接入点)
      */
-    public static boolean shouldDecodeImages(Context context) {
+    public static boolean needsWapProxy(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE

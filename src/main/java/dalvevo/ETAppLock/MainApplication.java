@@ -142,7 +142,7 @@ public class MainApplication extends Application {
 		}
 		// Passes null for the full list, so only the lock, excluded and launch lists are filled at
 		// startup.
-		AppListHelper.loadAppsFromPlugin(this, null, this.lockAppList, this.excluedPkgList, this.launchPkgList);
+		AppListHelper.loadApps(this, null, this.lockAppList, this.excluedPkgList, this.launchPkgList);
 
 		this.lockServiceStatus.selectedCount = this.lockAppList.size();
 		this.smsServiceStatus.selectedCount = ContactSmsStore.countSms(this, null);

@@ -38,7 +38,7 @@ public final class AppListHelper {
     /**
      * 读取桌面程序: all 为 null 时只读取加锁列表; excluded 为永不加锁的包名, launch 为桌面程序的包名
      */
-    public static void loadAppsFromPlugin(Context context, List all, List lock, List excluded, List launch) {
+    public static void loadApps(Context context, List all, List lock, List excluded, List launch) {
         PackageManager pm = context.getPackageManager();
         SharedPreferences locked = context.getSharedPreferences("SP_APPLOCK", Context.MODE_PRIVATE);
 

@@ -45,7 +45,7 @@ public class App
     this.packageName = paramActivityInfo.packageName;
     this.startActivityName = paramActivityInfo.name;
     // non-system apps get category 1, system apps 0
-    this.cat = (paramActivityInfo.applicationInfo.flags & 0x1) == 0 ? 1 : 0;
+    this.cat = (paramActivityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 ? 1 : 0;
     this.type = paramInt;
   }
 

@@ -93,8 +93,8 @@ final class FileAdapter extends BaseAdapter
         localViewHolder.icon.setImageResource(2130837548);
       localViewHolder.sizeView.setText(Formatter.formatFileSize(this.browser.context, localFileItem.file.length()));
     }
-    localViewHolder.sizeView.setVisibility(0);
-    localViewHolder.checkBox.setVisibility(0);
+    localViewHolder.sizeView.setVisibility(View.VISIBLE);
+    localViewHolder.checkBox.setVisibility(View.VISIBLE);
     return paramView;
   }
 

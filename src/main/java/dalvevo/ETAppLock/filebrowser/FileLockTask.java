@@ -156,7 +156,7 @@ public final class FileLockTask extends AsyncTask
     {
         progressDialog = new ProgressDialog(context);
         // Style 1 is the horizontal bar, which shows the max and progress counts set below.
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(lockMode ? R.string.lock_files_title : R.string.unlock_files_title);
         progressDialog.setMessage(String.valueOf((new StringBuilder(String.valueOf(context.getString(lockMode ? R.string.lock_files_title : R.string.unlock_files_title)))).append(context.getString(R.string.please_wait))));
         progressDialog.setMax(total);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -214,7 +215,7 @@ public final class NotificationUtils {
         // "world" colours characters 6 to 10. A blank or null keyword leaves the text plain.
         int pos = (keyword == null ? -1 : text.toLowerCase().indexOf(keyword.toLowerCase()));
         if (!StringUtils.isBlank(keyword) && pos >= 0) {
-            span.setSpan(new ForegroundColorSpan(0xffff0000), //文字的前景色
+            span.setSpan(new ForegroundColorSpan(Color.RED), //文字的前景色
                     pos,
                     pos + keyword.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -234,14 +235,14 @@ public final class NotificationUtils {
             Intent intent = new Intent();
             final int apiVersion = Build.VERSION.SDK_INT;
             //apiVersion >= 9
-            if (apiVersion >= 9) {
+            if (apiVersion >= Build.VERSION_CODES.GINGERBREAD) {
                 intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", packageName, null);
                 intent.setData(uri);
             }
             //apiVersion < 9
             else {
-                final String appPkgName = (apiVersion == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+                final String appPkgName = (apiVersion == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra(appPkgName, packageName);

@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), null);
 		} catch (Exception e) {
 			ContactSmsStore.updateSmsStatus(this, id, 128);
-			entry.setMode(128);
+			entry.setStatus(128);
 			adapter.notifyDataSetChanged();
 		}
 	}

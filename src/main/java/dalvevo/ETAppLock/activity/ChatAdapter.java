@@ -74,7 +74,7 @@ final class ChatAdapter extends BaseAdapter {
 	}
 	String smsStatus = null;
 	// Mode 0 shows √, 128 shows ×, and 64 shows "..."; any other mode shows no mark.
-	switch (message.getMode()) {
+	switch (message.getStatus()) {
 	case 0:
 	    smsStatus = "√";
 	    break;
@@ -87,8 +87,8 @@ final class ChatAdapter extends BaseAdapter {
 	}
 	// Example: "body\n[time] √". Only the text after the last newline gets the small gray style,
 	// so a multi-line body keeps its normal style.
-	String content = message.getPackageName() + "\n["
-		+ ChatActivity.timeFormat.format(message.getInstallTime()) + "]";
+	String content = message.getBody() + "\n["
+		+ ChatActivity.timeFormat.format(message.getDate()) + "]";
 	if (smsStatus != null) {
 	    content += " " + smsStatus;
 	}
@@ -103,7 +103,7 @@ final class ChatAdapter extends BaseAdapter {
 
 	// Uid 1 gets the incoming bubble and right mark, with its select mark shown only when checks
 	// are on. All other rows always show the select mark.
-	if (message.getUid() == 1) {
+	if (message.getType() == 1) {
 	    hodler.selectMark.setVisibility(this.showChecks ? View.VISIBLE : View.GONE);
 	    hodler.textView.setBackgroundResource(R.drawable.msg_in_bg);
 	    hodler.rightMark.setVisibility(View.VISIBLE);

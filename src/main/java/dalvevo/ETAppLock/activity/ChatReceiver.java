@@ -43,7 +43,7 @@ final class ChatReceiver extends BroadcastReceiver {
 	    if (messageId != 0) {
 		AppEntry msg = ChatActivity.findMessageById(activity, messageId);
 		if (msg != null) {
-		    msg.setMode(intent.getIntExtra("status", 0));
+		    msg.setStatus(intent.getIntExtra("status", 0));
 		    activity.adapter.notifyDataSetChanged();
 		}
 	    }

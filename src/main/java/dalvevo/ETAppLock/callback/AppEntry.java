@@ -7,13 +7,13 @@ import dalvevo.ETAppLock.util.StringUtils;
 public final class AppEntry implements Serializable {
     
     private long id = 0;
-    private int uid = 0;
-    private boolean locked = false;
+    private int type = 0;
+    private boolean read = false;
     private String prefix = null;
-    private String label = null;
-    private String packageName = null;
-    private long installTime = 0;
-    private int mode = 0;
+    private String address = null;
+    private String body = null;
+    private long date = 0;
+    private int status = 0;
     private long time = 0;
     private int flags = 0;
     
@@ -21,52 +21,52 @@ public final class AppEntry implements Serializable {
     private boolean checked = false;
     
     // 构造函数
-    public AppEntry(long id, int uid, boolean locked, String label, String packageName,
-            long installTime, int mode, long time, int flags) {
+    public AppEntry(long id, int type, boolean read, String address, String body,
+            long date, int status, long time, int flags) {
         this.id = id;
-        this.uid = uid;
-        this.locked = locked;
-        // label is kept without its country code or dialling prefix, and the stripped prefix is
+        this.type = type;
+        this.read = read;
+        // address is kept without its country code or dialling prefix, and the stripped prefix is
         // kept in prefix: "+8613800000000" keeps "13800000000" with prefix "+86".
-        String number = StringUtils.stripDialPrefix(label);
+        String number = StringUtils.stripDialPrefix(address);
         // 转换结果长度不同时，保留被截去的前缀
-        if (number == null || number.length() == label.length()) {
+        if (number == null || number.length() == address.length()) {
             this.prefix = null;
         } else {
-            this.prefix = label.substring(0, label.length() - number.length());
+            this.prefix = address.substring(0, address.length() - number.length());
         }
 
-        this.label = number;
-        this.packageName = packageName;
-        this.installTime = installTime;
-        this.mode = mode;
+        this.address = number;
+        this.body = body;
+        this.date = date;
+        this.status = status;
         this.time = time;
         this.flags = flags;
     }
     
-    public final String getLabel() {
-        return label;
+    public final String getAddress() {
+        return address;
     }
     
-    public final String getPackageName() {
-        // Never null; a missing package name reads as "".
-        return packageName == null ? "" : packageName;
+    public final String getBody() {
+        // Never null; a missing body reads as "".
+        return body == null ? "" : body;
     }
     
-    public final long getInstallTime() {
-        return installTime;
+    public final long getDate() {
+        return date;
     }
     
-    public final int getUid() {
-        return uid;
+    public final int getType() {
+        return type;
     }
 
-    public final void setMode(int mode) {
-        this.mode = mode;
+    public final void setStatus(int status) {
+        this.status = status;
     }
     
-    public final int getMode() {
-        return mode;
+    public final int getStatus() {
+        return status;
     }
     
     public final void setTime(long time) {
@@ -85,8 +85,8 @@ public final class AppEntry implements Serializable {
         this.id = id;
     }
 
-    public final boolean isLocked() {
-        return locked;
+    public final boolean isRead() {
+        return read;
     }
     
     public final int getFlags() {

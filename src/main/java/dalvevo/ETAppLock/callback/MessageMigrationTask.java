@@ -58,8 +58,8 @@ public final class MessageMigrationTask extends AsyncTask<ApkRecord, Object, Str
 				if (move) {
 					List<AppEntry> entries = SmsProvider.listMessages(context, address);
 					for (AppEntry entry : entries) {
-						ContactSmsStore.saveSms(context, address, entry.getPackageName(), entry.getInstallTime(),
-								entry.getUid(), entry.isLocked(), entry.getMode());
+						ContactSmsStore.saveSms(context, address, entry.getBody(), entry.getDate(),
+								entry.getType(), entry.isRead(), entry.getStatus());
 					}
 					SmsProvider.deleteMessages(context, address);
 					messages += entries.size();

@@ -109,11 +109,11 @@ public final class SmsProvider {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("address", address);
-			values.put("type", entry.getUid());
-			values.put("read", entry.isLocked() ? 1 : 0);
-			values.put("body", entry.getPackageName());
-			values.put("date", entry.getInstallTime());
-			values.put("status", entry.getMode());
+			values.put("type", entry.getType());
+			values.put("read", entry.isRead() ? 1 : 0);
+			values.put("body", entry.getBody());
+			values.put("date", entry.getDate());
+			values.put("status", entry.getStatus());
 			context.getContentResolver().insert(SMS_URI, values);
 		} catch (Exception e) {
 		}

@@ -145,7 +145,7 @@ public class SmsLockTest {
 
 		ChatActivity chat = openChat(SENDER);
 		assertEquals(1, chat.messages.size());
-		assertEquals("How are you?", ((AppEntry) chat.messages.get(0)).getPackageName());
+		assertEquals("How are you?", ((AppEntry) chat.messages.get(0)).getBody());
 		assertEquals(0, ContactSmsStore.getUnreadCount(app, 0));
 		assertEquals(0, app.smsServiceStatus.clickCount);
 	}
@@ -170,7 +170,7 @@ public class SmsLockTest {
 		clickPositive();
 
 		assertEquals(1, chat.messages.size());
-		assertEquals("二", ContactSmsStore.listSms(app, "13800000003").get(0).getPackageName());
+		assertEquals("二", ContactSmsStore.listSms(app, "13800000003").get(0).getBody());
 		assertEquals(1, app.smsServiceStatus.selectedCount);
 		assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
 	}
@@ -246,14 +246,14 @@ public class SmsLockTest {
 		assertEquals("13800000005", sent.getDestinationAddress());
 		assertEquals("马上到", sent.getText());
 		AppEntry reply = (AppEntry) chat.messages.get(0);
-		assertEquals(2, reply.getUid());
-		assertEquals(64, ContactSmsStore.listSms(app, "13800000005").get(0).getMode());
+		assertEquals(2, reply.getType());
+		assertEquals(64, ContactSmsStore.listSms(app, "13800000005").get(0).getStatus());
 
 		// The radio reports the message sent.
 		app.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null,
 				Activity.RESULT_OK, null, null);
 		idle();
-		assertEquals(0, ContactSmsStore.listSms(app, "13800000005").get(0).getMode());
-		assertEquals(0, reply.getMode());
+		assertEquals(0, ContactSmsStore.listSms(app, "13800000005").get(0).getStatus());
+		assertEquals(0, reply.getStatus());
 	}
 }

@@ -181,7 +181,7 @@ public class SmsPickerTest {
 		ApkRecord record = (ApkRecord) activity.items.get(0);
 		assertEquals("王五", record.getLabel());
 		assertEquals("13900000001", record.getPath());
-		assertEquals("明天见", ContactSmsStore.listSms(activity, "13900000001").get(0).getPackageName());
+		assertEquals("明天见", ContactSmsStore.listSms(activity, "13900000001").get(0).getBody());
 		assertEquals(1, FakeStore.SMS.size());
 		assertEquals(1, MainApplication.getInstance().smsServiceStatus.selectedCount);
 	}

@@ -22,33 +22,33 @@ final class PathSpinnerListener
 
   public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String str2 = null;
+    String path = null;
     // Position 0 is the primary card; later positions map to otherSds shifted by one.
     if (paramInt == 0)
     {
-      str2 = FileUtils.storagePath;
+      path = FileUtils.storagePath;
     }
     else
     {
       try
       {
-        str2 = MainApplication.getInstance().otherSds[(paramInt - 1)];
+        path = MainApplication.getInstance().otherSds[(paramInt - 1)];
       }
       catch (Exception localException)
       {
         // an unknown storage entry leaves the path null
       }
     }
-    String str3 = this.browser.searchEdit.getText().toString().trim();
-    if (!str3.equals(""))
+    String keyword = this.browser.searchEdit.getText().toString().trim();
+    if (!keyword.equals(""))
     {
       // Must be set before the task is built, since the task takes its root from currentPath.
-      this.browser.currentPath = str2;
-      new FileSearchTask(this.browser.context, this.browser.currentPath, str3, this.browser).execute(new Void[0]);
+      this.browser.currentPath = path;
+      new FileSearchTask(this.browser.context, this.browser.currentPath, keyword, this.browser).execute(new Void[0]);
     }
     else
     {
-      this.browser.loadDirectory(str2);
+      this.browser.loadDirectory(path);
     }
   }
 

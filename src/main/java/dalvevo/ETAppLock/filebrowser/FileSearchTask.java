@@ -20,12 +20,12 @@ public final class FileSearchTask extends AsyncTask
   private ProgressDialog progressDialog;
   private String rootPath;
 
-  public FileSearchTask(Context paramContext, String paramString1, String paramString2, FileBrowser paramFileBrowser)
+  public FileSearchTask(Context context, String rootPath, String keyword, FileBrowser browser)
   {
-    this.context = paramContext;
-    this.keyword = paramString2;
-    this.rootPath = paramString1;
-    this.callback = paramFileBrowser;
+    this.context = context;
+    this.keyword = keyword;
+    this.rootPath = rootPath;
+    this.callback = browser;
   }
 
   // Walks the tree below paramFile, skipping the lock's data folder, and stops once more than 100 matches are found.

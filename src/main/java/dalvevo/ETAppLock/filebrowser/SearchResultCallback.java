@@ -7,5 +7,5 @@ import java.util.List;
  */
 public abstract interface SearchResultCallback
 {
-  public abstract void onSearchResult(int paramInt, List paramList1, List paramList2);
+  public abstract void onSearchResult(int buttonId, List files, List directories);
 }

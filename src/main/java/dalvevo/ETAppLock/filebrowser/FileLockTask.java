@@ -66,8 +66,8 @@ public final class FileLockTask extends AsyncTask
     private Integer lockFiles(File filelist[])
     {
         long time1 = System.currentTimeMillis();
-        int i = 0;
-        long l = 0;
+        int done = 0;
+        long lastName = 0;
         for(int j = 0; j < filelist.length; j++)
         {
             // Progress is published before the cancel check, so the item where the loop stops is
@@ -82,21 +82,21 @@ public final class FileLockTask extends AsyncTask
             File file = filelist[j];
             if(lockMode)
             {
-                long l1;
+                long newName;
                 // Each locked file is named after the current millisecond, kept above the previous
                 // file's name: if the previous file got 1001 and the clock still reads 1000, this
                 // one gets 1002.
-                for(l1 = System.currentTimeMillis(); l1 <= l; l1 += 1L) { }
-                if(lockFile(file, l1))
+                for(newName = System.currentTimeMillis(); newName <= lastName; newName += 1L) { }
+                if(lockFile(file, newName))
                 {
-                    i++;
+                    done++;
                 }
-                l = l1;
+                lastName = newName;
                 continue;
             }
             if(unlockFile(file))
             {
-                i++;
+                done++;
             }
         }
 
@@ -115,7 +115,7 @@ public final class FileLockTask extends AsyncTask
             }
         }
         
-        return Integer.valueOf(i);
+        return Integer.valueOf(done);
     }
 
     protected final void onPostExecute(Object aobj)
@@ -130,8 +130,7 @@ public final class FileLockTask extends AsyncTask
         // cancel notice when the task was cancelled.
         if(!lockMode && integer.intValue() == 1 && lastPath != null)
         {
-            String path = lastPath;
-            handler.obtainMessage(1,path).sendToTarget();
+            handler.obtainMessage(1, lastPath).sendToTarget();
         } else
         {
             String msg;
@@ -146,7 +145,7 @@ public final class FileLockTask extends AsyncTask
             }
             if(cancelled)
             {
-                msg = String.valueOf((new StringBuilder(String.valueOf(context.getString(R.string.task_cancelled)))).append(", ").append(msg).toString());
+                msg = context.getString(R.string.task_cancelled) + ", " + msg;
             }
             handler.obtainMessage(0, msg).sendToTarget();
         }
@@ -158,7 +157,7 @@ public final class FileLockTask extends AsyncTask
         // Style 1 is the horizontal bar, which shows the max and progress counts set below.
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(lockMode ? R.string.lock_files_title : R.string.unlock_files_title);
-        progressDialog.setMessage(String.valueOf((new StringBuilder(String.valueOf(context.getString(lockMode ? R.string.lock_files_title : R.string.unlock_files_title)))).append(context.getString(R.string.please_wait))));
+        progressDialog.setMessage(context.getString(lockMode ? R.string.lock_files_title : R.string.unlock_files_title) + context.getString(R.string.please_wait));
         progressDialog.setMax(total);
         // Back-press cancel and the Cancel button both end in onCancel, which only sets the flag.
         // The loop then stops before the next file.
@@ -270,7 +269,7 @@ public final class FileLockTask extends AsyncTask
         SQLiteDatabase db = new DBManager(context).getDatabase(true);
         Cursor cursor = db.query("file_lock", new String[] {
             "file_real_path", "file_name"
-        }, (new StringBuilder("file_name_special")).append("=?").toString(), new String[] {
+        }, "file_name_special=?", new String[] {
             file.getName()
         }, null, null, null);
         
@@ -322,7 +321,7 @@ public final class FileLockTask extends AsyncTask
             {
                 // The row is removed only after a successful move, so a failed restore keeps its
                 // record. lastPath remembers the restored file for onPostExecute.
-                new DBManager(context).delete("file_lock", (new StringBuilder("file_name_special")).append("=?").toString(), new String[] {
+                new DBManager(context).delete("file_lock", "file_name_special=?", new String[] {
                     file.getName()
                 });
                 lastPath = targetFile.getAbsolutePath();

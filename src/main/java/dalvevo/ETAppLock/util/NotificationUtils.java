@@ -102,7 +102,7 @@ public final class NotificationUtils {
      * param context 上下文
      * param milliseconds  毫秒数
      **************************************************************************/
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }
@@ -373,20 +373,20 @@ public final class NotificationUtils {
                 context.startService(serviceIntent);
             }
         } else if (phoneRingMode == AudioManager.RINGER_MODE_VIBRATE) {
-            vibrate2(context, 300);
+            vibrate(context, 300);
             ok = true;
         }
         //铃声模式为3时也震动
         if (phoneRingMode == 3) {
             // Mode 3 also passes the first test, so it gets both the sound and an 800 ms buzz.
-            vibrate2(context, 800);
+            vibrate(context, 800);
             ok = true;
         }
         //是否震动
         if ((!ok) && vibrate) {
             // Reached in normal and silent modes. For example, silent mode with the preference on
             // still vibrates for 800 ms.
-            vibrate2(context, 800);
+            vibrate(context, 800);
         }
     }
 

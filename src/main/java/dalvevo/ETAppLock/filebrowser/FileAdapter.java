@@ -140,8 +140,7 @@ final class FileAdapter extends BaseAdapter
         i++;
     }
     String str = this.browser.context.getString(2131230823);
-    FileBrowser localFileBrowser = this.browser;
-    localFileBrowser.selectButton.setText(str + (i == 0 ? "" : "(" + i + ")"));
+    this.browser.selectButton.setText(str + (i == 0 ? "" : "(" + i + ")"));
     // The rebind is needed here because no checkbox changed itself.
     notifyDataSetChanged();
   }
@@ -158,7 +157,6 @@ final class FileAdapter extends BaseAdapter
         i++;
     }
     String str = this.browser.context.getString(2131230823);
-    FileBrowser localFileBrowser = this.browser;
-    localFileBrowser.selectButton.setText(str + (i == 0 ? "" : "(" + i + ")"));
+    this.browser.selectButton.setText(str + (i == 0 ? "" : "(" + i + ")"));
   }
 }

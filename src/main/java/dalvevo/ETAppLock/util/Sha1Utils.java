@@ -14,11 +14,11 @@ public final class Sha1Utils {
      *
      * @throws NoSuchAlgorithmException
      */
-    public static String sha1Hex(String decript) throws NoSuchAlgorithmException {
+    public static String sha1Hex(String text) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         // Uses the platform default charset, so non-ASCII input can hash differently between
         // charsets.
-        digest.update(decript.getBytes());
+        digest.update(text.getBytes());
         byte messageDigest[] = digest.digest();
         // Create Hex String
         String hexStr = "";

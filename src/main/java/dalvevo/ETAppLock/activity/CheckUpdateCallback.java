@@ -12,31 +12,31 @@ import dalvevo.ETAppLock.MainApplication;
 final class CheckUpdateCallback implements PointsCallback {
 	final MainActivity activity;
 
-	CheckUpdateCallback(MainActivity a, boolean b, MainApplication app2) {
+	CheckUpdateCallback(MainActivity a, boolean manual, MainApplication app2) {
 		activity = a;
-		autoUpdate = b;
+		isManualUpdate = manual;
 		app = app2;
 	}
 
-	private final boolean autoUpdate;
+	private final boolean isManualUpdate;
 	private final MainApplication app;
 
 	@Override
 	public final void onResult(int result) {
 		activity.notifyUpgrade();
-		boolean real_autoUpdate = autoUpdate;
+		boolean offerUpdate = isManualUpdate;
 		// Auto update also applies when the preference is on (default true) or the last check is
 		// over 14 days old. 1000 × 60 × 60 × 24 × 14 = 1,209,600,000 ms. With no stored time, the
 		// default 0 always passes.
-		if (!autoUpdate
+		if (!isManualUpdate
 				&& app.sp_data.getBoolean("params_auto_update", true)) {
-			real_autoUpdate = true;
+			offerUpdate = true;
 		}
-		if (!autoUpdate
+		if (!isManualUpdate
 				&& System.currentTimeMillis()
 						- app.sp_data.getLong(
 								"params_last_check_update", 0) > 1000l * 60 * 60 * 24 * 14) {
-			real_autoUpdate = true;
+			offerUpdate = true;
 		}
 
 		VersionInfo info = null;
@@ -58,8 +58,8 @@ final class CheckUpdateCallback implements PointsCallback {
 		msg.what = 1;
 		// Booleans are sent as 0 for true and 1 for false. MainActivityHandler decodes them the
 		// same way under what 1.
-		msg.arg1 = real_autoUpdate ? 0 : 1;
-		msg.arg2 = autoUpdate ? 0 : 1;
+		msg.arg1 = offerUpdate ? 0 : 1;
+		msg.arg2 = isManualUpdate ? 0 : 1;
 		msg.sendToTarget();
 	}
 }

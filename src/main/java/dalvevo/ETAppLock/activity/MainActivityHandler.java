@@ -30,13 +30,13 @@ final class MainActivityHandler extends Handler {
 		case 1:
 			try {
 				// 0 means true here, matching the encoding in CheckUpdateCallback.
-				final boolean real_autoUpdate = msg.arg1 == 0 ? true : false;
+				final boolean offerUpdate = msg.arg1 == 0;
 				final boolean isManualUpdate = msg.arg2 == 0 ? true : false;
 				final UpdateInfo info = (UpdateInfo) msg.obj;
 				final boolean hasUpdate = info == null ? false : true;
 				// An update shows the dialog only under auto update. A manual check with no update
 				// shows a toast. Anything else shows nothing.
-				if (hasUpdate && real_autoUpdate) {
+				if (hasUpdate && offerUpdate) {
 					// The "(br/)" markers in the message become HTML line breaks.
 					activity.updateDialog(info.title,info.message.replace("(br/)", "<br/>"), info.url);
 				}else if (!hasUpdate && isManualUpdate) {

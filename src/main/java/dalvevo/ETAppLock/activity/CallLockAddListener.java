@@ -13,7 +13,7 @@ final class CallLockAddListener implements DialogInterface.OnClickListener {
 	private final String number;
 
 	CallLockAddListener(CallLockActivity callLockActivity, CheckBox checkBox,
-			String number, String name) {
+			String name, String number) {
 		activity = callLockActivity;
 		this.checkBox = checkBox;
 		this.number = number;
@@ -26,7 +26,7 @@ final class CallLockAddListener implements DialogInterface.OnClickListener {
 		// single number and name entered.
 		CallLogSyncTask task = new CallLogSyncTask(activity, activity.handler, false, checkBox
 				.isChecked());
-		ApkRecord item = new ApkRecord(0, number, name);
+		ApkRecord item = new ApkRecord(0, name, number);
 		task.execute(item);
 	}
 }

@@ -7,27 +7,27 @@ import dalvevo.ETAppLock.util.StringUtils;
 
 final class CallLockInputListener implements DialogInterface.OnClickListener {
 	final CallLockActivity activity;
-	private final EditText passwordField;
-	private final EditText confirmField;
+	private final EditText numberField;
+	private final EditText nameField;
 
 	CallLockInputListener(CallLockActivity callLockActivity,
-			EditText passwordEdit, EditText confirmEdit) {
+			EditText numberEdit, EditText nameEdit) {
 		activity = callLockActivity;
-		passwordField = passwordEdit;
-		confirmField = confirmEdit;
+		numberField = numberEdit;
+		nameField = nameEdit;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String password = passwordField.getText().toString();
-		String confirm = confirmField.getText().toString();
+		String number = numberField.getText().toString();
+		String name = nameField.getText().toString();
 
-		// An empty password goes to showInputDialog instead. showAddDialog takes the
-		// confirmation first and the password second.
-		if (StringUtils.isEmpty(password)) {
+		// An empty number goes to showInputDialog instead. showAddDialog takes the
+		// name first and the number second.
+		if (StringUtils.isEmpty(number)) {
 			activity.showInputDialog();
 		} else {
-			activity.showAddDialog(confirm, password);
+			activity.showAddDialog(name, number);
 		}
 	}
 }

@@ -8,13 +8,13 @@ import dalvevo.ETAppLock.util.StringUtils;
 final class SmsLockAddListener implements DialogInterface.OnClickListener {
 
     final SmsLockActivity activity;
-    private final EditText confirmText;
-    private final EditText passwordText;
+    private final EditText nameText;
+    private final EditText numberText;
 
-    SmsLockAddListener(SmsLockActivity smsLockActivity, EditText editText, EditText editText2) {
+    SmsLockAddListener(SmsLockActivity smsLockActivity, EditText numberText, EditText nameText) {
         this.activity = smsLockActivity;
-        this.passwordText = editText;
-        this.confirmText = editText2;
+        this.numberText = numberText;
+        this.nameText = nameText;
     }
 
     /**
@@ -22,12 +22,12 @@ final class SmsLockAddListener implements DialogInterface.OnClickListener {
      * second field's text is passed exactly as entered.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String trim = this.passwordText.getText().toString();
-        String trim2 = this.confirmText.getText().toString();
-        if (StringUtils.isEmpty(trim)) {
+        String number = this.numberText.getText().toString();
+        String name = this.nameText.getText().toString();
+        if (StringUtils.isEmpty(number)) {
             SmsLockActivity.showAddContactDialog(this.activity);
         } else {
-            SmsLockActivity.showImportDialog(this.activity, trim2, trim);
+            SmsLockActivity.showImportDialog(this.activity, name, number);
         }
     }
 }

@@ -81,7 +81,7 @@ final class AppCheckAdapter extends BaseAdapter implements AdapterView.OnItemCli
         appViewHolder.sizeView.setText(app.getFormatSize());
         appViewHolder.iconView.setImageDrawable(app.getIcon());
         // The checkbox is always visible in this list.
-        appViewHolder.checkBox.setVisibility(0);
+        appViewHolder.checkBox.setVisibility(View.VISIBLE);
         appViewHolder.checkBox.setChecked(app.isChecked());
         return view;
     }

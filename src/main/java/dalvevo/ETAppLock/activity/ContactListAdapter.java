@@ -185,13 +185,12 @@ final class ContactListAdapter extends BaseAdapter implements Filterable {
 						.toString() : "");
 		holder.detailView.setText(items);
 		holder.checkBox.setChecked(contact.isExpanded());
-		// 0 and 8 are View.VISIBLE and View.GONE, so the sort-key header shows only on contacts
-		// flagged selected.
+		// The sort-key header shows only on contacts flagged selected.
 		if (contact.isSelected()) {
-			holder.labelView.setVisibility(0);
+			holder.labelView.setVisibility(View.VISIBLE);
 			holder.labelView.setText(contact.getSortKey());
 		} else {
-			holder.labelView.setVisibility(8);
+			holder.labelView.setVisibility(View.GONE);
 		}
 		return view;
 	}

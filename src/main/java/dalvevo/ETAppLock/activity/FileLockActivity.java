@@ -89,7 +89,7 @@ public class FileLockActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0 &&
 				lockPanel != null &&
-				lockContainer.getVisibility() == 0) {
+				lockContainer.getVisibility() == View.VISIBLE) {
 			FileBrowser browser = lockPanel;
 			if (browser.isAtRoot())
 				showLockPanel(false);

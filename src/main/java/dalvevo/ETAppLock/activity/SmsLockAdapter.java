@@ -143,19 +143,19 @@ final class SmsLockAdapter extends BaseAdapter {
         } else {
             smsViewHolder.timeView.setText("[" + SmsLockActivity.timeFormat.format(new Date(entry.getSize())) + "]" + entry.getVersion());
         }
-        // The checkbox shows only in select mode; 0 and 8 are View.VISIBLE and View.GONE.
+        // The checkbox shows only in select mode.
         if (this.selectMode) {
-            smsViewHolder.checkBox.setVisibility(0);
+            smsViewHolder.checkBox.setVisibility(View.VISIBLE);
             smsViewHolder.checkBox.setChecked(entry.isSelected());
         } else {
-            smsViewHolder.checkBox.setVisibility(8);
+            smsViewHolder.checkBox.setVisibility(View.GONE);
         }
         // The unread badge is hidden in select mode and whenever the count is zero.
         if (this.selectMode || entry.getCount() <= 0) {
-            smsViewHolder.countView.setVisibility(8);
+            smsViewHolder.countView.setVisibility(View.GONE);
         } else {
             smsViewHolder.countView.setText(this.activity.getString(R.string.msg_count, new Object[]{Integer.valueOf(entry.getCount())}));
-            smsViewHolder.countView.setVisibility(0);
+            smsViewHolder.countView.setVisibility(View.VISIBLE);
         }
         // Bold is set or cleared on every bind, so a recycled view does not keep the previous
         // row's bold text.

@@ -24,7 +24,7 @@ final class AppHideHandler extends Handler {
             case 2:
                 String str = (String) message.obj;
                 if (str != null) {
-                    Toast.makeText(this.activity, str, 1).show();
+                    Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

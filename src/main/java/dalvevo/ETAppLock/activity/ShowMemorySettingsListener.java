@@ -2,6 +2,7 @@ package dalvevo.ETAppLock.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class ShowMemorySettingsListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -17,7 +18,7 @@ final class ShowMemorySettingsListener implements
 		// then does nothing.
 		try {
 			Intent intent = new Intent(
-					"android.settings.MEMORY_CARD_SETTINGS");
+					Settings.ACTION_MEMORY_CARD_SETTINGS);
 			activity.startActivityForResult(intent, 2);
 		} catch (Exception e) {
 		}

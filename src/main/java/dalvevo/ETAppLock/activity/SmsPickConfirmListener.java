@@ -1,5 +1,6 @@
 package dalvevo.ETAppLock.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -16,13 +17,13 @@ final class SmsPickConfirmListener implements DialogInterface.OnClickListener {
 
     /**
      * Returns the checked threads as a "key<number>," summary under "scs" and the import checkbox
-     * state, with result code -1 (RESULT_OK), then closes the list.
+     * state, with RESULT_OK, then closes the list.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent();
         intent.putExtra("scs", this.activity.adapter.getCheckedSummary());
         intent.putExtra("import", this.checkBox.isChecked());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

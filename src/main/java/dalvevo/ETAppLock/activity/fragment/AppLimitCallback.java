@@ -10,10 +10,10 @@ final class AppLimitCallback
 
 	final PreferenceAppFragment fragment;
 	
-	AppLimitCallback(PreferenceAppFragment somePart)
+	AppLimitCallback(PreferenceAppFragment fragment)
 	    {
 	        super();
-	        this.fragment = somePart;
+	        this.fragment = fragment;
 	    }
 	
 	public final void a() {

@@ -11,10 +11,10 @@ final class ButtonEnableListener
 
     private final AlertDialog dialog;
 
-    ButtonEnableListener(PreferenceAppFragment somePart, AlertDialog alertDialog)
+    ButtonEnableListener(PreferenceAppFragment fragment, AlertDialog alertDialog)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.dialog = alertDialog;
     }
     

@@ -13,10 +13,10 @@ final class ChoiceClickListener
 
 	private final TextView textView;
 
-    ChoiceClickListener(PreferenceAppFragment somePart, TextView textView)
+    ChoiceClickListener(PreferenceAppFragment fragment, TextView textView)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.textView = textView;
     }
     

@@ -11,10 +11,10 @@ final class ConfirmClickListener
 	
     final AppLimitCallback owner;
 
-    ConfirmClickListener(AppLimitCallback somePart, boolean enable)
+    ConfirmClickListener(AppLimitCallback callback, boolean enable)
     {
         super();
-        this.owner = somePart;
+        this.owner = callback;
         this.enable = enable;
     }
     

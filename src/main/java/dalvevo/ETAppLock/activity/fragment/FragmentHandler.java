@@ -10,10 +10,10 @@ final class FragmentHandler extends Handler
 
     final PreferenceAppFragment fragment;
 
-    FragmentHandler(PreferenceAppFragment somePart)
+    FragmentHandler(PreferenceAppFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
     
     public void handleMessage(Message msg)

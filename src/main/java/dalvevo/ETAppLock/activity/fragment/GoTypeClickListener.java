@@ -11,10 +11,10 @@ final class GoTypeClickListener
 
     final PreferenceAppFragment fragment;
 
-    GoTypeClickListener(PreferenceAppFragment somePart)
+    GoTypeClickListener(PreferenceAppFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
     
     /**

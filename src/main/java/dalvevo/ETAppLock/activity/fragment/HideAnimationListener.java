@@ -9,10 +9,10 @@ final class HideAnimationListener
 
     final PreferenceCallFragment fragment;
 
-    HideAnimationListener(PreferenceCallFragment somePart)
+    HideAnimationListener(PreferenceCallFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
 
     public final void onAnimationStart(Animation animation)

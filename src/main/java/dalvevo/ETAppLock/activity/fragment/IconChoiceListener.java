@@ -17,10 +17,10 @@ final class IconChoiceListener
     private final ImageView icon;
     private final TextView desc;
 
-    IconChoiceListener(PreferenceCallFragment somePart, IconChoiceAdapter adapter, ImageView icon, TextView desc)
+    IconChoiceListener(PreferenceCallFragment fragment, IconChoiceAdapter adapter, ImageView icon, TextView desc)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.adapter = adapter;
         this.icon = icon;
         this.desc = desc;

@@ -18,10 +18,10 @@ final class LauncherIconListener
 
 	private final ImageView icon;
 
-    LauncherIconListener(PreferenceAppFragment somePart, ImageView imageView)
+    LauncherIconListener(PreferenceAppFragment fragment, ImageView imageView)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.icon = imageView;
     }
     

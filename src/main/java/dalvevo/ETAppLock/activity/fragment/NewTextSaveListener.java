@@ -15,10 +15,10 @@ final class NewTextSaveListener
     private final EditText editText;
     private final TextView desc;
 
-    NewTextSaveListener(PreferenceCallFragment somePart, EditText editText, TextView desc)
+    NewTextSaveListener(PreferenceCallFragment fragment, EditText editText, TextView desc)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.editText = editText;
         this.desc = desc;
     }

@@ -11,10 +11,10 @@ final class OpenAnswerModifyListener
 
     final PreferenceAppFragment fragment;
 
-    OpenAnswerModifyListener(PreferenceAppFragment somePart)
+    OpenAnswerModifyListener(PreferenceAppFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
     
     /**

@@ -18,10 +18,10 @@ final class OtherAppFilter extends Filter {
 
 	final OtherAppFragment fragment;
 	
-	OtherAppFilter(OtherAppFragment somePart)
+	OtherAppFilter(OtherAppFragment fragment)
 	    {
 	        super();
-	        this.fragment = somePart;
+	        this.fragment = fragment;
 	    }
 	
 	protected final FilterResults performFiltering(CharSequence constraint) {

@@ -10,10 +10,10 @@ final class PasswordTipListener
 
     final PreferenceAppFragment fragment;
 
-    PasswordTipListener(PreferenceAppFragment somePart)
+    PasswordTipListener(PreferenceAppFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
     
     /**

@@ -16,10 +16,10 @@ final class ProcessTypeChoiceListener
     private final TextView processTypeTv;
     private final View ringSection;
 
-    ProcessTypeChoiceListener(PreferenceCallFragment somePart, TextView processTypeTv, View ringSection)
+    ProcessTypeChoiceListener(PreferenceCallFragment fragment, TextView processTypeTv, View ringSection)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.processTypeTv = processTypeTv;
         this.ringSection = ringSection;
     }

@@ -12,10 +12,10 @@ final class ProcessTypeClickListener
     private final TextView processTypeTv;
     private final View ringSection;
 
-    ProcessTypeClickListener(PreferenceCallFragment somePart, TextView processTypeTv, View ringSection)
+    ProcessTypeClickListener(PreferenceCallFragment fragment, TextView processTypeTv, View ringSection)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.processTypeTv = processTypeTv;
         this.ringSection = ringSection;
     }

@@ -12,10 +12,10 @@ final class ReplySaveListener
 
     private final MainApplication app;
 
-    ReplySaveListener(PreferenceCallFragment somePart, MainApplication app)
+    ReplySaveListener(PreferenceCallFragment fragment, MainApplication app)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.app = app;
     }
 

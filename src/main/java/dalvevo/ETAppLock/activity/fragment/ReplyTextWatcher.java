@@ -13,10 +13,10 @@ final class ReplyTextWatcher
 
     private final MainApplication app;
 
-    ReplyTextWatcher(PreferenceCallFragment somePart, MainApplication app)
+    ReplyTextWatcher(PreferenceCallFragment fragment, MainApplication app)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.app = app;
     }
 

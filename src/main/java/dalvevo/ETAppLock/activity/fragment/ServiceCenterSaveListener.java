@@ -17,10 +17,10 @@ final class ServiceCenterSaveListener
     private final EditText editText;
     private final TextView desc;
 
-    ServiceCenterSaveListener(PreferenceSmsFragment somePart, EditText editText, TextView desc)
+    ServiceCenterSaveListener(PreferenceSmsFragment fragment, EditText editText, TextView desc)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.editText = editText;
         this.desc = desc;
     }

@@ -9,10 +9,10 @@ final class ShowAnimationListener
 
     final PreferenceCallFragment fragment;
 
-    ShowAnimationListener(PreferenceCallFragment somePart)
+    ShowAnimationListener(PreferenceCallFragment fragment)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
     }
 
     /**

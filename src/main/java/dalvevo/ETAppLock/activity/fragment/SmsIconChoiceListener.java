@@ -17,10 +17,10 @@ final class SmsIconChoiceListener
     private final ImageView icon;
     private final TextView desc;
 
-    SmsIconChoiceListener(PreferenceSmsFragment somePart, IconChoiceAdapter adapter, ImageView icon, TextView desc)
+    SmsIconChoiceListener(PreferenceSmsFragment fragment, IconChoiceAdapter adapter, ImageView icon, TextView desc)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.adapter = adapter;
         this.icon = icon;
         this.desc = desc;

@@ -15,10 +15,10 @@ final class SmsTextSaveListener
     private final EditText editText;
     private final TextView desc;
 
-    SmsTextSaveListener(PreferenceSmsFragment somePart, EditText editText, TextView desc)
+    SmsTextSaveListener(PreferenceSmsFragment fragment, EditText editText, TextView desc)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.editText = editText;
         this.desc = desc;
     }

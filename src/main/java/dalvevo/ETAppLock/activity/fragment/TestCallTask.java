@@ -18,10 +18,10 @@ final class TestCallTask extends TimerTask
     final PreferenceCallFragment fragment;
     private final Timer timer;
 
-    TestCallTask(PreferenceCallFragment somePart, Timer timer)
+    TestCallTask(PreferenceCallFragment fragment, Timer timer)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.timer = timer;
     }
 

@@ -18,10 +18,10 @@ final class TestSmsTask extends TimerTask
     final PreferenceSmsFragment fragment;
     private final Timer timer;
 
-    TestSmsTask(PreferenceSmsFragment somePart, Timer timer)
+    TestSmsTask(PreferenceSmsFragment fragment, Timer timer)
     {
         super();
-        this.fragment = somePart;
+        this.fragment = fragment;
         this.timer = timer;
     }
 

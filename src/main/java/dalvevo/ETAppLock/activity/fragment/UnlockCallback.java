@@ -9,10 +9,10 @@ implements com.ixvivel.j
 
     final ConfirmClickListener owner;
     
-    UnlockCallback(ConfirmClickListener somePart)
+    UnlockCallback(ConfirmClickListener listener)
     {
         super();
-        this.owner = somePart;
+        this.owner = listener;
     }
 
     public final void a() {

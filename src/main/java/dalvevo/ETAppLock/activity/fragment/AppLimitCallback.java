@@ -26,8 +26,7 @@ final class AppLimitCallback
 	 */
 	public final void a(int count) {
 		boolean isVideo = count >= 10;
-		AlertDialog.Builder opertion = new AlertDialog.Builder(this.fragment.getActivity());
-		AlertDialog.Builder builder = opertion;
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
 		builder.setTitle(R.string.singleton_dialog_title);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setMessage(fragment.getString(R.string.unlock_all_functions_hint, 10,count));

@@ -155,8 +155,7 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 		ringSection.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
 
 		item = replySmsItem.findViewById(R.id.container);
-		final TextView temp = processTypeTv;
-		item.setOnClickListener(new ProcessTypeClickListener(this, temp,
+		item.setOnClickListener(new ProcessTypeClickListener(this, processTypeTv,
 				ringSection));
 
 		v.findViewById(R.id.menu_new_test).setOnClickListener(this);
@@ -320,7 +319,7 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 			break;
 		}
 		case R.id.menu_new_text: {
-			final TextView v1 = (TextView) v.findViewById(R.id.tview_desc);
+			final TextView desc = (TextView) v.findViewById(R.id.tview_desc);
 			final Context c1 = this.getActivity();
 			String txt = c.sp_data.getString("params_call_new_text",
 					getString(R.string.value_notification_text));
@@ -328,13 +327,12 @@ public class PreferenceCallFragment extends Fragment implements View.OnClickList
 			AlertDialog.Builder builder = new AlertDialog.Builder(c1);
 			builder.setTitle(R.string.label_notification_text);
 			EditText editText = new EditText(c1);
-			final EditText view = editText;
 			editText.setText(txt);
 			builder.setView(editText);
 			// Puts the cursor after the existing text.
 			editText.setSelection(txt.length());
 			builder.setPositiveButton(R.string.ensure,
-					new NewTextSaveListener(this, view, v1));
+					new NewTextSaveListener(this, editText, desc));
 			builder.setNegativeButton(R.string.cancel, null);
 			builder.create().show();
 			break;

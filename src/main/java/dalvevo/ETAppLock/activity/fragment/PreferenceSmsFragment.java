@@ -50,7 +50,7 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater.inflate(
+		View v = inflater.inflate(
 				R.layout.fragment_preference_sms, container, false);
 
 		MainApplication c;
@@ -244,19 +244,18 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 			break;
 		}
 		case R.id.menu_new_text: {
-			final TextView v1 = (TextView) v.findViewById(R.id.tview_desc);
+			final TextView desc = (TextView) v.findViewById(R.id.tview_desc);
 			final Context c1 = getActivity();
 			String txt = c.sp_data.getString("params_sms_new_text",
 					getString(R.string.value_sms_notification_text));
 			AlertDialog.Builder builder = new AlertDialog.Builder(c1);
 			builder.setTitle(R.string.label_sms_notification_text);
 			EditText editText = new EditText(c1);
-			final EditText view = editText;
 			editText.setText(txt);
 			builder.setView(editText);
 			editText.setSelection(txt.length());
 
-			DialogInterface.OnClickListener listener = new SmsTextSaveListener(this, view, v1);
+			DialogInterface.OnClickListener listener = new SmsTextSaveListener(this, editText, desc);
 			builder.setPositiveButton(R.string.ensure, listener);
 			builder.setNegativeButton(R.string.cancel, null);
 			builder.create().show();
@@ -301,7 +300,7 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 			break;
 		}
 		case R.id.menu_new_service_center_number: {
-			final TextView v1 = (TextView) v.findViewById(R.id.tview_desc);
+			final TextView desc = (TextView) v.findViewById(R.id.tview_desc);
 			final Context c1 = this.getActivity();
 			// The editor starts empty when no number is saved, not with the default shown on the
 			// row.
@@ -310,11 +309,10 @@ public class PreferenceSmsFragment extends Fragment implements View.OnClickListe
 			AlertDialog.Builder builder = new AlertDialog.Builder(c1);
 			builder.setTitle(R.string.label_sms_service_numb);
 			EditText editText = new EditText(c1);
-			final EditText view = editText;
 			editText.setText(txt);
 			builder.setView(editText);
 			editText.setSelection(txt.length());
-			DialogInterface.OnClickListener listener = new ServiceCenterSaveListener(this, view, v1);
+			DialogInterface.OnClickListener listener = new ServiceCenterSaveListener(this, editText, desc);
 			builder.setPositiveButton(R.string.ensure, listener);
 			builder.setNegativeButton(R.string.cancel, null);
 			builder.create().show();

@@ -59,7 +59,7 @@ final class CallLogAdapter2 extends BaseAdapter implements
 		if (view == null) {
 			view = inflater.inflate(R.layout.listitem_calllog, null);
 			holder = new CallLogViewHolder2(this);  
-			holder.numberView = (TextView) view.findViewById(2131361798);
+			holder.typeView = (TextView) view.findViewById(2131361798);
 			holder.titleView = (TextView) view.findViewById(2131361831);
 			holder.durationView = (TextView) view.findViewById(R.id.duration);
 			holder.checkBox = (CheckBox) view.findViewById(2131361835);
@@ -71,7 +71,7 @@ final class CallLogAdapter2 extends BaseAdapter implements
 		}
 
 		String duration;
-		String number = null;
+		String typeLabel = null;
 		// The size field is used as the call time in epoch milliseconds.
 		holder.titleView.setText(CallActivity.dateFormat.format(new Date(
 				entry.size)));
@@ -81,19 +81,19 @@ final class CallLogAdapter2 extends BaseAdapter implements
 		switch (entry.type) {
 		case 1:
 			if (entry.count == 0) {
-				number = activity.getString(R.string.unknown_number);
+				typeLabel = activity.getString(R.string.unknown_number);
 				iconRes = 2130837537;
 			} else {
-				number = activity.getString(R.string.call_incoming);
+				typeLabel = activity.getString(R.string.call_incoming);
 				iconRes = R.drawable.call_in_normal;
 			}
 			break;
 		case 2:
-			number = activity.getString(R.string.call_outgoing);
+			typeLabel = activity.getString(R.string.call_outgoing);
 			iconRes = R.drawable.call_out_normal;
 			break;
 		default:
-			number = activity.getString(R.string.call_stop);
+			typeLabel = activity.getString(R.string.call_stop);
 			iconRes = 2130837537;
 			break;
 		}
@@ -112,7 +112,7 @@ final class CallLogAdapter2 extends BaseAdapter implements
 		}
 
 		holder.durationView.setText(duration);
-		holder.numberView.setText(number);
+		holder.typeView.setText(typeLabel);
 		holder.iconView.setImageResource(iconRes);
 		
 		// onClick reads the position back from this tag, so it is reset on every bind of a

@@ -11,7 +11,7 @@ import android.widget.TextView;
 final class CallLogViewHolder2 {
 	TextView titleView;
 	TextView durationView;
-	TextView numberView;
+	TextView typeView;
 	ImageView iconView;
 	CheckBox checkBox;
 	View itemView;

@@ -40,7 +40,7 @@ final class AppCheckAdapter extends BaseAdapter implements AdapterView.OnItemCli
     }
 
     private App getApp(int i) {
-        return (App) this.apps.get(i);
+        return this.apps.get(i);
     }
 
     public final long getItemId(int i) {
@@ -67,7 +67,7 @@ final class AppCheckAdapter extends BaseAdapter implements AdapterView.OnItemCli
         AppViewHolder appViewHolder;
         App app = getApp(i);
         if (view == null) {
-            view = this.inflater.inflate(R.layout.app_lock_item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.app_lock_item, null);
             appViewHolder = new AppViewHolder(this);
             appViewHolder.labelView = (TextView) view.findViewById(R.id.label);
             appViewHolder.sizeView = (TextView) view.findViewById(R.id.version);

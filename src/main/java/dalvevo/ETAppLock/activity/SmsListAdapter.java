@@ -114,7 +114,7 @@ final class SmsListAdapter extends BaseAdapter implements Filterable {
     }
 
     public final RecordItem getEntry(int i) {
-        return (RecordItem) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**
@@ -131,7 +131,7 @@ final class SmsListAdapter extends BaseAdapter implements Filterable {
         SmsListViewHolder smsListViewHolder;
         RecordItem entry = getEntry(i);
         if (view == null) {
-            view = this.inflater.inflate(R.layout.sms_list_item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.sms_list_item, null);
             smsListViewHolder = new SmsListViewHolder(this);
             smsListViewHolder.nameView = (TextView) view.findViewById(R.id.title);
             smsListViewHolder.checkBox = (CheckBox) view.findViewById(R.id.check);

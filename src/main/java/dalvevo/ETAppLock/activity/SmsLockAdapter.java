@@ -103,7 +103,7 @@ final class SmsLockAdapter extends BaseAdapter {
         SmsViewHolder smsViewHolder;
         ApkRecord entry = getEntry(i);
         if (view == null) {
-            view = this.inflater.inflate(2130903083, (ViewGroup) null);
+            view = this.inflater.inflate(2130903083, null);
             smsViewHolder = new SmsViewHolder(this.activity);
             smsViewHolder.iconView = (ImageView) view.findViewById(2131361830);
             smsViewHolder.labelView = (TextView) view.findViewById(R.id.title);

@@ -54,7 +54,6 @@ final class ContactFilter extends Filter {
 	@Override
 	protected final void publishResults(CharSequence constraint,
 			FilterResults results) {
-		constraint.toString();
 		// Android runs this on the UI thread, so the adapter can be updated and redrawn here.
 		activity.adapter.setContacts((List) results.values);
 		activity.adapter.notifyDataSetChanged();

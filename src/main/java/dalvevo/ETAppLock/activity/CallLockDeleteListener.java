@@ -18,17 +18,17 @@ final class CallLockDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean snyc = true;
+		boolean sync = true;
 		boolean clear = true;
 		// A given record deletes only that one; null deletes every record selected in the adapter.
 		// Both run with clear and sync true.
 		if (lockedNumber != null) {
-			new CallLogSyncTask(activity, activity.handler, clear, snyc)
+			new CallLogSyncTask(activity, activity.handler, clear, sync)
 					.execute(lockedNumber);
 		} else {
 			// An empty selection still starts the task, with no records.
 			List<ApkRecord> selectedItems = activity.adapter.getSelectedItems();
-			new CallLogSyncTask(activity, activity.handler, clear, snyc)
+			new CallLogSyncTask(activity, activity.handler, clear, sync)
 					.execute(selectedItems.toArray(new ApkRecord[0]));
 		}
 	}

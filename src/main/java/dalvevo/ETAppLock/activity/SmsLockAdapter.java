@@ -107,7 +107,7 @@ final class SmsLockAdapter extends BaseAdapter {
             smsViewHolder = new SmsViewHolder(this.activity);
             smsViewHolder.iconView = (ImageView) view.findViewById(2131361830);
             smsViewHolder.labelView = (TextView) view.findViewById(R.id.title);
-            smsViewHolder.packageView = (TextView) view.findViewById(R.id.packageName);
+            smsViewHolder.numberView = (TextView) view.findViewById(R.id.packageName);
             smsViewHolder.countView = (TextView) view.findViewById(R.id.count);
             smsViewHolder.timeView = (TextView) view.findViewById(R.id.date);
             smsViewHolder.checkBox = (CheckBox) view.findViewById(R.id.check);
@@ -131,10 +131,10 @@ final class SmsLockAdapter extends BaseAdapter {
         // An empty label clears the view. Otherwise two trailing spaces separate the label from
         // the number.
         smsViewHolder.labelView.setText(StringUtils.isEmpty(entry.getLabel()) ? null : String.valueOf(entry.getLabel()) + "  ");
-        smsViewHolder.packageView.setText(entry.getPath());
+        smsViewHolder.numberView.setText(entry.getPath());
         // The count is appended only when it is above zero.
         if (entry.getState() > 0) {
-            smsViewHolder.packageView.append(" (" + entry.getState() + ")");
+            smsViewHolder.numberView.append(" (" + entry.getState() + ")");
         }
         // Without a positive size and a version, the update time is shown. Otherwise the size is
         // formatted with timeFormat in brackets, followed by the version.
@@ -160,7 +160,7 @@ final class SmsLockAdapter extends BaseAdapter {
         // Bold is set or cleared on every bind, so a recycled view does not keep the previous
         // row's bold text.
         smsViewHolder.labelView.getPaint().setFakeBoldText(entry.getCount() > 0);
-        smsViewHolder.packageView.getPaint().setFakeBoldText(entry.getCount() > 0);
+        smsViewHolder.numberView.getPaint().setFakeBoldText(entry.getCount() > 0);
         return view;
     }
 

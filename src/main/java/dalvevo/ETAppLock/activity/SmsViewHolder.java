@@ -14,7 +14,7 @@ final class SmsViewHolder {
     TextView countView;
     ImageView iconView;
     TextView labelView;
-    TextView packageView;
+    TextView numberView;
     TextView timeView;
 
     SmsViewHolder(SmsLockActivity smsLockActivity) {

@@ -135,7 +135,7 @@ final class SmsListAdapter extends BaseAdapter implements Filterable {
             smsListViewHolder = new SmsListViewHolder(this);
             smsListViewHolder.nameView = (TextView) view.findViewById(R.id.title);
             smsListViewHolder.checkBox = (CheckBox) view.findViewById(R.id.check);
-            smsListViewHolder.sizeView = (TextView) view.findViewById(R.id.date);
+            smsListViewHolder.bodyView = (TextView) view.findViewById(R.id.date);
             view.setTag(smsListViewHolder);
         } else {
             smsListViewHolder = (SmsListViewHolder) view.getTag();
@@ -166,7 +166,7 @@ final class SmsListAdapter extends BaseAdapter implements Filterable {
         if (entry.count > 1) {
             smsListViewHolder.nameView.append(" (" + entry.count + ")");
         }
-        smsListViewHolder.sizeView.setText(entry.getLabel());
+        smsListViewHolder.bodyView.setText(entry.getLabel());
         smsListViewHolder.checkBox.setChecked(entry.hidden);
         return view;
     }

@@ -11,7 +11,7 @@ final class SmsListViewHolder {
     final SmsListAdapter adapter;
     CheckBox checkBox;
     TextView nameView;
-    TextView sizeView;
+    TextView bodyView;
 
     SmsListViewHolder(SmsListAdapter smsListAdapter) {
         this.adapter = smsListAdapter;

@@ -84,9 +84,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 			Intent intentMain = new Intent();
 			intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intentMain.setClass(this, StartActivity.class);
-			Bundle budle = new Bundle();
-			budle.putString("packageName", getPackageName());
-			intentMain.putExtras(budle);
+			Bundle bundle = new Bundle();
+			bundle.putString("packageName", getPackageName());
+			intentMain.putExtras(bundle);
 			startActivity(intentMain);
 		}
 

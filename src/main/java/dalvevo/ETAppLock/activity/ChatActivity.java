@@ -124,7 +124,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	 * Called after the messages changed (the caller changes them): the number list is told to
 	 * reload when the chat closes.
 	 */
-	static void reloadMessages(ChatActivity activity) {
+	static void markChanged(ChatActivity activity) {
 		activity.setResult(RESULT_OK);
 	}
 
@@ -172,7 +172,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		AppEntry entry = new AppEntry(id, 2, true, record.getPath(), body, now, 64, id, 0);
 		messages.add(entry);
 		adapter.notifyDataSetChanged();
-		reloadMessages(this);
+		markChanged(this);
 		scrollToPosition(messages.size());
 
 		MainApplication app = MainApplication.getInstance();

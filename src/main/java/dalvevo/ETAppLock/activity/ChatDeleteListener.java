@@ -44,7 +44,7 @@ final class ChatDeleteListener implements DialogInterface.OnClickListener {
 	    }
 	}
 	activity.adapter.notifyDataSetChanged();
-	ChatActivity.reloadMessages(activity);
+	ChatActivity.markChanged(activity);
     }
 
 }

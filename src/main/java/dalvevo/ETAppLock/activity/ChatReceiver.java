@@ -21,8 +21,8 @@ final class ChatReceiver extends BroadcastReceiver {
 	// Extra "a" selects the action; other values are ignored.
 	switch (intent.getIntExtra("a", 0)) {
 	case 6:
-	    // The message list is reloaded for every new message, even for another contact.
-	    ChatActivity.reloadMessages(activity);
+	    // The chat is marked changed for every new message, even for another contact.
+	    ChatActivity.markChanged(activity);
 
 	    AppEntry entry = (AppEntry) intent.getSerializableExtra("chat");
 	    ApkRecord record = (ApkRecord) intent.getSerializableExtra("sc");

@@ -31,9 +31,9 @@ final class MainActivityHandler extends Handler {
 			try {
 				// 0 means true here, matching the encoding in CheckUpdateCallback.
 				final boolean offerUpdate = msg.arg1 == 0;
-				final boolean isManualUpdate = msg.arg2 == 0 ? true : false;
+				final boolean isManualUpdate = msg.arg2 == 0;
 				final UpdateInfo info = (UpdateInfo) msg.obj;
-				final boolean hasUpdate = info == null ? false : true;
+				final boolean hasUpdate = info != null;
 				// An update shows the dialog only under auto update. A manual check with no update
 				// shows a toast. Anything else shows nothing.
 				if (hasUpdate && offerUpdate) {

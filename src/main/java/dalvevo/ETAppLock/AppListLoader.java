@@ -40,10 +40,10 @@ public final class AppListLoader extends AsyncTask
 		app.hideAppList.clear();
 		List hideAppList = app.hideAppList;
 		PackageManager pm = app.getPackageManager();
-		Intent intent = new Intent("android.intent.action.MAIN", null);
-		intent.addCategory("android.intent.category.LAUNCHER");
+		Intent intent = new Intent(Intent.ACTION_MAIN, null);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(512);
-		List packageList = pm.queryIntentActivities(intent, 512);
+		List packageList = pm.queryIntentActivities(intent, PackageManager.GET_DISABLED_COMPONENTS);
 		Iterator i = packageList.iterator();
 		while (i.hasNext()) {
 			ResolveInfo resolveInfo = (ResolveInfo)i.next();
@@ -51,8 +51,8 @@ public final class AppListLoader extends AsyncTask
 			// the hidden list, sorted by App ordering.
 			if (!resolveInfo.activityInfo.packageName.equals(app.getPackageName())) {
 				int enabled = pm.getComponentEnabledSetting(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-				if (enabled == 2) {
-					hideAppList.add(new App(app, pm, resolveInfo.activityInfo, 2));
+				if (enabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+					hideAppList.add(new App(app, pm, resolveInfo.activityInfo, App.APP_HIDE));
 				}
 			}
 		}

@@ -139,9 +139,8 @@ public class BaseStartActivity extends BaseActivity {
 	private void launchAndFinish(Class cls, String pkg) {
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("pkg", pkg);
-		// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The "pkg" extra is added even when pkg is
-		// null.
-		intent.setFlags(536870912);
+		// The "pkg" extra is added even when pkg is null.
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 		finish();
 	}

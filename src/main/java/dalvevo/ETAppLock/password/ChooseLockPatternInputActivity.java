@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -83,8 +84,8 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 		super.onCreate(savedInstanceState);
 		goType = getIntent().getIntExtra("goType", 0);
 		lockPatternUtils = new NineKeyLockStore(getContentResolver(), goType);
-		// 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-		requestWindowFeature(1);
+		// Must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ninekeylock_choose_lock_pattern);
 		headerText = (TextView) findViewById(R.id.headerText);
 		patternView = (LockPatternView) findViewById(R.id.lockPattern);
@@ -125,7 +126,7 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 				patternView.clearPattern();
 				setUiStage(UiStage.Introduction);
 			} else if (uiStage.leftMode == LeftButtonMode.Cancel) {
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			} else {
 				throw new IllegalStateException("left footer button pressed, but stage of " + uiStage + " doesn't make sense");
@@ -149,7 +150,7 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 						lockPatternUtils.setBoolean("lock_pattern_visible_pattern", true);
 						lockPatternUtils.setBoolean("lock_pattern_tactile_feedback_enabled", false);
 					}
-					setResult(1);
+					setResult(RESULT_FIRST_USER);
 					finish();
 					return;
 				}
@@ -167,13 +168,13 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK; repeats are ignored so holding back does not bounce between stages.
-		if (keyCode == 4 && event.getRepeatCount() == 0 && uiStage == UiStage.HelpScreen) {
+		// Repeats are ignored so holding back does not bounce between stages.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && uiStage == UiStage.HelpScreen) {
 			setUiStage(UiStage.Introduction);//在帮助页面按返回键时回到初始界面
 			return true;
 		}
-		// 82 is KEYCODE_MENU; it opens help only from the introduction stage.
-		if (keyCode == 82 && uiStage == UiStage.Introduction) {
+		// Menu opens help only from the introduction stage.
+		if (keyCode == KeyEvent.KEYCODE_MENU && uiStage == UiStage.Introduction) {
 			setUiStage(UiStage.HelpScreen);
 			return true;
 		}
@@ -185,8 +186,8 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 		if (requestCode == 55) {
 			// Any result other than RESULT_OK (-1) from confirming the old pattern ends setup with
 			// result 1.
-			if (resultCode != -1) {
-				setResult(1);
+			if (resultCode != RESULT_OK) {
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}
 			setUiStage(UiStage.Introduction);
@@ -222,10 +223,9 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 			detailsText.setText(uiStage.footerMessage);
 		}
 		if (uiStage.leftMode == LeftButtonMode.Gone) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			leftButton.setVisibility(8);
+			leftButton.setVisibility(View.GONE);
 		} else {
-			leftButton.setVisibility(0);
+			leftButton.setVisibility(View.VISIBLE);
 			leftButton.setText(uiStage.leftMode.text);
 			leftButton.setEnabled(uiStage.leftMode.enabled);
 		}

@@ -3,6 +3,7 @@ package dalvevo.ETAppLock.password;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import dalvevo.ETAppLock.MainApplication;
@@ -35,8 +36,7 @@ public class ConfirmNineLockPasswordActivity extends BaseActivity {
 		packageName = getIntent().getStringExtra("pkg");
 		goType = getIntent().getIntExtra("goType", 0);
 		lockPatternUtils = new NineKeyLockStore(getContentResolver(), goType);
-		// 1 is Window.FEATURE_NO_TITLE, as on the setup screen.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ninekeylock_confirm_lock_pattern);
 		headerText = (TextView) findViewById(R.id.headerText);
 		headerText.setText(R.string.lockpattern_need_to_unlock);

@@ -90,10 +90,10 @@ public class IntroActivity extends FragmentActivity {
      */
     final void updateIndicator(int index) {//通过更新INDEX来不断刷新界面
         indicatorContainer.removeAllViews();
-        // -2 is WRAP_CONTENT; the same params object is shared by every dot, with 10 px on each
+        // The same params object is shared by every dot, with 10 px on each
         // side.
-        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        ((LinearLayout.LayoutParams) params).setMargins(10, 0, 10, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(10, 0, 10, 0);
         for (int i = 0; i < pages.size(); i++) {
             ImageView indicator = new ImageView(IntroActivity.this);
             indicator.setLayoutParams(params);

@@ -21,13 +21,13 @@ public class IntroLayout extends LinearLayout {
         super(context);
     }
 
-    public final void setPageContent(int title, int body, int detail, boolean state) {
+    public final void setPageContent(int title, int body, int detail, boolean showAgreement) {
         ((TextView) findViewById(R.id.intro_title)).setText(title);
         ((TextView) findViewById(R.id.intro_body)).setText(body);
         ((TextView) findViewById(R.id.intro_detail)).setText(detail);
         // Only ever shows privacy_on and never hides it, relying on each page being a freshly
         // inflated view.
-        if (state) {
+        if (showAgreement) {
             findViewById(R.id.privacy_on).setVisibility(View.VISIBLE);
         }
     }

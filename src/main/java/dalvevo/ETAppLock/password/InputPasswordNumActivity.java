@@ -80,7 +80,6 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 		answerInput = (EditText)findViewById(R.id.answertext);
 		//设置问题列表Spinner
 		questionSpinner = (Spinner)findViewById(R.id.questionspinner);
-		int gotype = goType;
 		int questionId = MainApplication.getInstance().sp_data.getInt("params_password_question_id", 0);
 		if (questionId>0) questionSpinner.setSelection(questionId);
 		questionSpinner.setOnItemSelectedListener(new QuestionSelectListener(this));
@@ -89,7 +88,7 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 		questionLayout.setVisibility(View.GONE);
 		findViewById(R.id.confirmButton).setOnClickListener(this);
 		
-		if (new NineKeyLockStore(getContentResolver(), gotype).hasPassword()) {
+		if (new NineKeyLockStore(getContentResolver(), goType).hasPassword()) {
 			Button b = (Button)findViewById(R.id.nine_lock_button);
 			b.setOnClickListener(this);
 			b.setVisibility(View.VISIBLE);
@@ -139,13 +138,11 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 				if (answer.equals("")) noticeMessageId = R.string.entryanswerhinttoast;
                 else if (answer.indexOf(" ")>=0) noticeMessageId = R.string.noentryspacehinttoast;
 				else {
-					int gotype = goType;
 					int questionId = MainApplication.getInstance().sp_data.getInt("params_password_question_id", -1);
-					gotype = goType;
-					String password = MainApplication.getInstance().sp_data.getString("params_password_answer", "");
+					String savedAnswer = MainApplication.getInstance().sp_data.getString("params_password_answer", "");
 					if (questionId!=questionIndex) noticeMessageId = R.string.selecterrorhinttoast;
 					else {
-						if (password.equals(answer)) {
+						if (savedAnswer.equals(answer)) {
 							answerVerified = true;
 							AlertDialog.Builder b = new AlertDialog.Builder(this);
 							b.setTitle(R.string.passwordhinttitle);
@@ -181,7 +178,6 @@ public class InputPasswordNumActivity extends BaseActivity implements View.OnCli
 					break;
 				}
 				keypadLayout.setVisibility(View.GONE);
-				int gotype = goType;
 				int quid = MainApplication.getInstance().sp_data.getInt("params_password_question_id", 0);
 				if (quid>0) {
 					answerLayout.setVisibility(View.VISIBLE);

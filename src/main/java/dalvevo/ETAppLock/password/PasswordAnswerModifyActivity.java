@@ -58,9 +58,7 @@ public class PasswordAnswerModifyActivity extends BaseActivity implements View.O
 					return;
 				}
 				MainApplication app = MainApplication.getInstance();
-				int gotype = goType;
 				app.sp_data.edit().putInt("params_password_question_id", questionIndex).commit();
-				gotype = goType;
 				app.sp_data.edit().putString("params_password_answer", answer).commit();
 				AlertDialog.Builder b = new AlertDialog.Builder(this);
 				b.setTitle(R.string.passwordhinttitle);

@@ -147,19 +147,19 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 			String memo) {
 		MainApplication app = MainApplication.getInstance();
 		SelectionCounter ss = app.lockServiceStatus;
-		CharSequence[] lockedAppNames = getResources().getTextArray(
+		CharSequence[] lockTypeNames = getResources().getTextArray(
 				R.array.lock_type);
 		if (type.equals("params_password_num")) {
-			ss.title = lockedAppNames[0].toString();
+			ss.title = lockTypeNames[0].toString();
 			ss.subtitle = type;
 		} else if (type.equals("params_password_nineLock")) {
-			ss.title = lockedAppNames[1].toString();
+			ss.title = lockTypeNames[1].toString();
 			ss.subtitle = type;
 		} else if (name != null) {
 			ss.title = name;
 			ss.subtitle = type + "/" + classname;
 		} else {
-			ss.title = lockedAppNames[0].toString();
+			ss.title = lockTypeNames[0].toString();
 			ss.subtitle = "params_password_num";
 		}
 
@@ -216,12 +216,12 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 								plug.getMemo());
 					} else {
 
-						Intent isNineLock = new Intent(this,
+						Intent patternIntent = new Intent(this,
 								SetNineLockPasswordActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isFromPlug", true);
-						isNineLock.putExtras(bundle);
-						startActivityForResult(isNineLock, 200);
+						patternIntent.putExtras(bundle);
+						startActivityForResult(patternIntent, 200);
 					}
 				} else {
 					showToast(R.string.this_unlocked);
@@ -332,12 +332,11 @@ public class PlugInfoActivity extends BaseActivity implements View.OnClickListen
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					try {
-						int i = 0;
 						byte[] image = cursor
 								.getBlob(cursor.getColumnIndex("image"));
 						if (image != null) {
 							plug.setImage(BitmapFactory.decodeByteArray(image,
-									i, image.length));
+									0, image.length));
 						}
 
 					} catch (Exception e) {

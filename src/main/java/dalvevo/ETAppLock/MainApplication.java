@@ -97,31 +97,31 @@ public class MainApplication extends Application {
 		// saved type resolves.
 		this.lockServiceStatus.title = getResources().getTextArray(R.array.lock_type)[0].toString();
 		this.lockServiceStatus.subtitle = "params_password_num";
-		String password = getInstance().sp_data.getString("params_password_type", "params_password_num");
-		if (!password.equals("params_password_num")) {
-			if (password.equals("params_password_nineLock")) {
+		String passwordType = getInstance().sp_data.getString("params_password_type", "params_password_num");
+		if (!passwordType.equals("params_password_num")) {
+			if (passwordType.equals("params_password_nineLock")) {
 				this.lockServiceStatus.title = getResources().getTextArray(R.array.lock_type)[1].toString();
-				this.lockServiceStatus.subtitle = password;
+				this.lockServiceStatus.subtitle = passwordType;
 			} else {
 				// Any other saved type is a plugin package name, used only if that package is
 				// installed and the plug table has a row with a class name for it.
 				String className = null;
 				try {
-					if ((NotificationUtils.isPackageInstalled(this, password)) && (new DBManager(this).isTableExist(this, "plug"))) {
-						CharSequence[] arrayOfCharSequence = getResources().getTextArray(R.array.third_locks);
+					if ((NotificationUtils.isPackageInstalled(this, passwordType)) && (new DBManager(this).isTableExist(this, "plug"))) {
+						CharSequence[] thirdLocks = getResources().getTextArray(R.array.third_locks);
 						SQLiteDatabase db = new DBManager(this).getDatabase(true);
-						Cursor c = db.query("plug", new String[]{"class_name", "name"}, "package_name = ?", new String[]{password}, null, null, null);
+						Cursor c = db.query("plug", new String[]{"class_name", "name"}, "package_name = ?", new String[]{passwordType}, null, null, null);
 						if (c != null) {
 							if (c.getCount() > 0) {
 								c.moveToFirst();
 								className = c.getString(0);
 								if (className != null) {
-									int index = AppListHelper.indexOfString(arrayOfCharSequence, password);
+									int index = AppListHelper.indexOfString(thirdLocks, passwordType);
 									// Title comes from lock_type at the package's index in
 									// third_locks, otherwise from the plug row's name column.
 									this.lockServiceStatus.title = (index >= 0 ? getResources().getTextArray(R.array.lock_type)[index].toString() : c.getString(1));
 
-									this.lockServiceStatus.subtitle = (password + "/" + className);
+									this.lockServiceStatus.subtitle = (passwordType + "/" + className);
 								}
 							}
 							c.close();

@@ -48,7 +48,7 @@ public class MainApplication extends Application {
 	public SelectionCounter smsServiceStatus = new SelectionCounter();
 	public SelectionCounter callServiceStatus = new SelectionCounter();
 	public boolean serviceStarted = false;
-	public int ringModel = -1;
+	public int ringerMode = -1;
 	public String[] otherSds = null;
 
 	// Maps AsyncTask.Status ordinals to switch case indexes

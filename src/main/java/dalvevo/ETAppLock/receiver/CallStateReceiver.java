@@ -58,7 +58,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
 			int type = sp.getInt("params_call_process_type", 0);
 			if (type > 0) {
 				AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-				app.ringModel = audio.getRingerMode();
+				app.ringerMode = audio.getRingerMode();
 				audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			}
 			if (type >= 2) {
@@ -84,9 +84,9 @@ public final class CallStateReceiver extends BroadcastReceiver {
 				offhookTime = SystemClock.elapsedRealtime();
 			}
 		} else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
-			if (app.ringModel != -1) {
-				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(app.ringModel);
-				app.ringModel = -1;
+			if (app.ringerMode != -1) {
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(app.ringerMode);
+				app.ringerMode = -1;
 			}
 			if (number != null) {
 				endCall(context, app, sp);

@@ -36,7 +36,7 @@ public final class AppListLoader extends AsyncTask
 		// see them partly filled during a load.
 		app.allAppList.clear();
 		app.lockAppList.clear();
-		AppListHelper.loadApps(app, app.allAppList, app.lockAppList, app.excluedPkgList, app.launchPkgList);
+		AppListHelper.loadApps(app, app.allAppList, app.lockAppList, app.excludedPkgList, app.launchPkgList);
 		app.hideAppList.clear();
 		List hideAppList = app.hideAppList;
 		PackageManager pm = app.getPackageManager();

@@ -37,7 +37,7 @@ public class MainApplication extends Application {
 	public List allAppList = new ArrayList();
 	public List lockAppList = new ArrayList();
 	public List hideAppList = new ArrayList();
-	public List excluedPkgList = new ArrayList();
+	public List excludedPkgList = new ArrayList();
 	public List launchPkgList = new ArrayList();
 	public List callContactsList = new ArrayList();
 	public boolean needRefreshApps = true;
@@ -142,7 +142,7 @@ public class MainApplication extends Application {
 		}
 		// Passes null for the full list, so only the lock, excluded and launch lists are filled at
 		// startup.
-		AppListHelper.loadApps(this, null, this.lockAppList, this.excluedPkgList, this.launchPkgList);
+		AppListHelper.loadApps(this, null, this.lockAppList, this.excludedPkgList, this.launchPkgList);
 
 		this.lockServiceStatus.selectedCount = this.lockAppList.size();
 		this.smsServiceStatus.selectedCount = ContactSmsStore.countSms(this, null);
@@ -189,8 +189,8 @@ public class MainApplication extends Application {
 		return this.hideAppList.contains(app);
 	}
 
-	public boolean isInExcluedAppsList(String paramString) {
-		return this.excluedPkgList.contains(paramString);
+	public boolean isInExcludedAppsList(String paramString) {
+		return this.excludedPkgList.contains(paramString);
 	}
 	public boolean isInLaunchAppsList(String paramString) {
 		return this.launchPkgList.contains(paramString);

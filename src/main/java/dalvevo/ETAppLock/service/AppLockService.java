@@ -79,7 +79,7 @@ public class AppLockService extends Service {
             return;
         }
         // 解锁界面还没出来时仍是同一个程序, 不再重复打开
-        if (pkg.equals(previous) || pkg.equals(app.allowedPackage) || app.isInExcluedAppsList(pkg)) {
+        if (pkg.equals(previous) || pkg.equals(app.allowedPackage) || app.isInExcludedAppsList(pkg)) {
             return;
         }
         App locked = app.checkOutFromLockAppsList(pkg);

@@ -103,14 +103,14 @@ public class BaseStartActivity extends BaseActivity {
 					// Plugin types are stored as "package/activity"; the limit of 2 keeps any
 					// further '/' in the activity part, and any other shape falls back to the
 					// numeric entry.
-					String[] pluglInfo = passwordtype.split("/", 2);
-					if (pluglInfo.length != 2) {
+					String[] plugInfo = passwordtype.split("/", 2);
+					if (plugInfo.length != 2) {
 						launchAndFinish(InputPasswordNumActivity.class, pkg);//插件信息格式不对，那么也让输入数字入口 
 					} else {
 						try {
-							String pluglName = pluglInfo[0];
-							String openPlugActivity = pluglInfo[1];
-							boolean enableThePlugPassword = NotificationUtils.isPackageInstalled(this, pluglName);//可用的插件
+							String plugPackage = plugInfo[0];
+							String openPlugActivity = plugInfo[1];
+							boolean enableThePlugPassword = NotificationUtils.isPackageInstalled(this, plugPackage);//可用的插件
 							if (enableThePlugPassword) {
 								Intent plugintent = new Intent();
 								Bundle plugBundle = new Bundle();
@@ -121,7 +121,7 @@ public class BaseStartActivity extends BaseActivity {
 								plugBundle.putInt("resultCancel", 1003);
 								plugBundle.putString("packageName", pkg);
 								plugintent.putExtras(plugBundle);
-								plugintent.setClassName(pluglName.trim(), openPlugActivity.trim());
+								plugintent.setClassName(plugPackage.trim(), openPlugActivity.trim());
 								startActivityForResult(plugintent, 1000);
 								return;
 							}

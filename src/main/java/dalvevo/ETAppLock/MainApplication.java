@@ -179,21 +179,21 @@ public class MainApplication extends Application {
 	/**
 	 * contains relies on App equality for a temporary App built from the package name.
 	 */
-	public boolean isInLockAppsList(String paramString) {
-		App app = new App(paramString);
+	public boolean isInLockAppsList(String packageName) {
+		App app = new App(packageName);
 		return this.lockAppList.contains(app);
 	}
 
-	public boolean isInHideAppsList(String paramString) {
-		App app = new App(paramString);
+	public boolean isInHideAppsList(String packageName) {
+		App app = new App(packageName);
 		return this.hideAppList.contains(app);
 	}
 
-	public boolean isInExcludedAppsList(String paramString) {
-		return this.excludedPkgList.contains(paramString);
+	public boolean isInExcludedAppsList(String packageName) {
+		return this.excludedPkgList.contains(packageName);
 	}
-	public boolean isInLaunchAppsList(String paramString) {
-		return this.launchPkgList.contains(paramString);
+	public boolean isInLaunchAppsList(String packageName) {
+		return this.launchPkgList.contains(packageName);
 	}
 	public List getAppsByType(int type) {
 		switch (type) {
@@ -209,12 +209,12 @@ public class MainApplication extends Application {
 	/**
 	 * Returns the locked App whose package name equals the argument, or null.
 	 */
-	public App checkOutFromLockAppsList(String paramString) {
-		if (isInLockAppsList(paramString)) {
+	public App checkOutFromLockAppsList(String packageName) {
+		if (isInLockAppsList(packageName)) {
 			Iterator itr = this.lockAppList.iterator();
 			while (itr.hasNext()) {
 				App app = (App)itr.next();
-				if (app.getPackageName().equals(paramString))
+				if (app.getPackageName().equals(packageName))
 				{
 					return app;
 				}
@@ -226,14 +226,14 @@ public class MainApplication extends Application {
 	/**
 	 * Matches on the record's path; returns null when no record matches.
 	 */
-	public ApkRecord checkOutFromCallContactList(String paramString)
+	public ApkRecord checkOutFromCallContactList(String phoneNumber)
 	{
-		ApkRecord fakeApkRecord = new ApkRecord(0L, null, paramString);
+		ApkRecord fakeApkRecord = new ApkRecord(0L, null, phoneNumber);
 		if (this.callContactsList.contains(fakeApkRecord)) {
 			Iterator itr = this.callContactsList.iterator();
 			while (itr.hasNext()) {
 				ApkRecord record = (ApkRecord)itr.next();
-				if (record.getPath().equals(paramString)) {
+				if (record.getPath().equals(phoneNumber)) {
 					return record;
 				}
 			}
@@ -241,13 +241,13 @@ public class MainApplication extends Application {
 		return null;
 	}
 
-	public void setPackageAllowed(String paramString)
+	public void setPackageAllowed(String packageName)
 	{
-		this.allowedPackage = paramString;
+		this.allowedPackage = packageName;
 		// The last-used time is stamped only when appDelayTime is positive and the package is in
 		// the lock list.
 		if (this.appDelayTime > 0L) {
-			App app = checkOutFromLockAppsList(paramString);
+			App app = checkOutFromLockAppsList(packageName);
 			if (app != null)
 				app.setLasttime(System.currentTimeMillis());
 		}
@@ -264,16 +264,16 @@ public class MainApplication extends Application {
 	 * Returns the first otherSds entry the path starts with, else FileUtils.storagePath, also when
 	 * otherSds is null or nothing matches.
 	 */
-	public String findRoot(String paramString) {
+	public String findRoot(String filePath) {
 		String path = FileUtils.storagePath;
 		if (this.otherSds != null) {
-			if (!paramString.startsWith(path)) {
+			if (!filePath.startsWith(path)) {
 				String[] arrayOfString = this.otherSds;
 				int i = arrayOfString.length;
 				String item;
 				for (int j = 0; j < i; j++) {
 					item = arrayOfString[j];
-					if (paramString.startsWith(item)) {
+					if (filePath.startsWith(item)) {
 						path = item;
 						break;
 					}

@@ -73,9 +73,9 @@ public class BaseStartActivity extends BaseActivity {
 	 * unlock, plugin origin, then the configured password type.
 	 */
 	private void routeToNextScreen(boolean unlock, boolean isStartFromPlugActivity) {
-		MainApplication app2 = MainApplication.getInstance();
-		boolean isFirst = app2.sp_data.getBoolean("params_first_set_password", true);
-		int oldVersion = app2.sp_data.getInt("params_last_intro_version", 0);
+		MainApplication app = MainApplication.getInstance();
+		boolean isFirst = app.sp_data.getBoolean("params_first_set_password", true);
+		int oldVersion = app.sp_data.getInt("params_last_intro_version", 0);
 		// While no password has been set, unlock and plugin flags are ignored.
 		if (isFirst) {// 第一次启动的时候
 			boolean showIntro = showIntroIfNeeded(oldVersion);//如果本版本不是最新的版本，那么直接跳转到说明
@@ -90,8 +90,8 @@ public class BaseStartActivity extends BaseActivity {
 			launchAndFinish(MainActivity.class, null);
 			finish();
 		} else {//走正常步奏流程
-			boolean showIntro2 = showIntroIfNeeded(oldVersion);
-			if (!showIntro2) {//当不显示说明的时候
+			boolean showIntro = showIntroIfNeeded(oldVersion);
+			if (!showIntro) {//当不显示说明的时候
 				String pkg = targetPackage;
 				String passwordtype = MainApplication.getInstance().lockServiceStatus.subtitle;//获取当前的解锁类型
 				// lockServiceStatus.subtitle must be non-null here or equals throws.

@@ -212,7 +212,7 @@ public class ChooseLockPatternInputActivity extends Activity implements View.OnC
 		uiStage = stage;
 		if (uiStage == UiStage.ChoiceTooShort) {
 			// The header string for this stage takes 4 as its format argument.
-			headerText.setText(getResources().getString(uiStage.headerMessage, new Object[] { Integer.valueOf(4) }));
+			headerText.setText(getResources().getString(uiStage.headerMessage, 4));
 		} else {
 			headerText.setText(uiStage.headerMessage);
 		}

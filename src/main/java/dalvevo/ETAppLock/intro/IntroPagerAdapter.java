@@ -19,9 +19,9 @@ final class IntroPagerAdapter extends PagerAdapter {
         return activity.pages.size();
     }
 
-    public final boolean isViewFromObject(View view, Object bgObject) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Identity check works because instantiateItem returns the very view it added.
-        return view == bgObject;
+        return view == object;
     }
 
     public final void restoreState(Parcelable state, ClassLoader loader) {

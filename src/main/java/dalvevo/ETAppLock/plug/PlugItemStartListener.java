@@ -32,7 +32,7 @@ final class PlugItemStartListener implements StartElementListener {
 		}
 		if (attr.getLocalName(4).equals("image")) {
 			plug.setImage(HttpFetcher.fetchBitmap(attr.getValue(4),
-					task.decodeImages));
+					task.useWapProxy));
 		}
 		if (attr.getLocalName(7).equals("plugFile")) {
 			plug.setFileUrl(attr.getValue(7));

@@ -34,7 +34,7 @@ import dalvevo.ETAppLock.util.StringUtils;
 public final class PlugUpdateTask extends AsyncTask implements
 		DialogInterface.OnCancelListener {
 	int plugVersion = 0;
-	boolean decodeImages = false;
+	boolean useWapProxy = false;
 	private Handler handler;
 	private Context context;
 	private boolean cancelled = false;
@@ -44,7 +44,7 @@ public final class PlugUpdateTask extends AsyncTask implements
 	protected final Object doInBackground(Object... params) {
 		List list = new ArrayList();
 		HttpResult httpResult = HttpFetcher.fetch(MainApplication.getInstance().sp_data.getString(
-				"params_plug_url", "http://client.applock.example/xml/lock/plug.jsp"), decodeImages);
+				"params_plug_url", "http://client.applock.example/xml/lock/plug.jsp"), useWapProxy);
 		if (!StringUtils.isEmpty(httpResult.body)) {
 			MainApplication.getInstance().sp_data
 					.edit()
@@ -84,7 +84,7 @@ public final class PlugUpdateTask extends AsyncTask implements
 	 */
 	public PlugUpdateTask(Context context, Handler handler) {
 		this.context = context;
-		this.decodeImages = AppUtils.needsWapProxy(context);
+		this.useWapProxy = AppUtils.needsWapProxy(context);
 		this.handler = handler;
 		this.cancelled = false;
 	}
